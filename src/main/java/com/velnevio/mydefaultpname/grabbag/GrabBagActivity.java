@@ -1,0 +1,130 @@
+package com.velnevio.mydefaultpname.grabbag;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ScrollView;
+import android.widget.TableLayout;
+
+import butterknife.BindView;
+
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.actionbar.factory.ActionBarFactory;
+import com.velnevio.mydefaultpname.banners.BannerSourceFactory;
+import com.velnevio.mydefaultpname.base.BaseActivity;
+import com.velnevio.mydefaultpname.grabbag.event.GrabBagEvent;
+import com.velnevio.mydefaultpname.home.HomeScreenGrid;
+import com.velnevio.mydefaultpname.home.HomeScreenGridRepository;
+import com.velnevio.mydefaultpname.navigation.Navigator2;
+import com.velnevio.mydefaultpname.query.QueryParameters;
+import com.velnevio.mydefaultpname.tiles.TileAccessFilter;
+import com.velnevio.mydefaultpname.tiles.TileCallbackFactory;
+import com.velnevio.mydefaultpname.tiles.TileDataSource;
+import com.velnevio.mydefaultpname.tiles.TileTracker;
+import com.velnevio.mydefaultpname.tiles.TileWallManager;
+import com.velnevio.wvc2017.R;
+
+/**
+ * Shows one Grab Bag grid, chosen by the widget ID passed in the intent, as a tiled wall inside a
+ * scroll view.
+ */
+public class GrabBagActivity extends BaseActivity {
+
+    @BindView(R.id.tiled_wall)
+    TableLayout tiledWall;
+    @BindView(R.id.full_view)
+    View fullView;
+    @BindView(R.id.tiled_wall_scroller)
+    ScrollView scrollView;
+
+    private TileWallManager tileWall = null;
+
+    String grabBagWidgetId = null;
+
+    private TileTracker tileLayoutHelper = null;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Fetched before the layout is set because the same tracker is shared with the tile wall,
+        // the callback factory and the banner.
+        tileLayoutHelper = getTileTracker();
+
+        this.setContentLayout(R.layout.grabbag);
+        // Clears the window background; the tile wall paints its own background onto the full
+        // view.
+        this.getWindow().setBackgroundDrawable(null);
+
+        // May be null if the extra is absent; the lookup then matches on a null widget ID.
+        grabBagWidgetId = getIntent().getStringExtra("grabBagWidgetIdExtra");
+        loadGrabBag(grabBagWidgetId);
+    }
+
+    /**
+     * Loads the Grab Bag.
+     * @param widgetId Grab Bag ID to load.
+     */
+    private void loadGrabBag(String widgetId) {
+        // Look up the stored grid for this widget
+        HomeScreenGridRepository repo = new HomeScreenGridRepository(getApplicationContext());
+        QueryParameters p = new QueryParameters();
+        p.put("appEventID", getEventInfo().getEventId());
+        p.put("gridType", "GrabBag");
+        p.put("grabBagWidgetId", widgetId);
+        // Matches the grid type "GrabBag" that the widget checker stamps on each downloaded grid,
+        // keyed by the widget ID as a string.
+        HomeScreenGrid grid = (HomeScreenGrid) repo.getGrid(p);
+        // Closed straight after the single lookup; the grid is used afterwards without the
+        // repository.
+        repo.close();
+
+        // No stored grid for this widget, so the user is sent elsewhere and no tile wall is built.
+        if(grid == null) {
+            Navigator2.open(getEventInfo().getEventId(), 23);
+        } else {
+            // Loads Home Screen Grid
+            tileWall = new TileWallManager(this, grid, scrollView, tileLayoutHelper);
+            // Paints the background before setup so the wall is drawn over it.
+            tileWall.paintBackground(fullView);
+            TileCallbackFactory tcf = new TileCallbackFactory(this, new TileDataSource(getEventInfo()),
+                                                              EventScribeApplication.getAccount(),
+                                                              tileLayoutHelper, getCallbackHelper());
+            // Tiles are filtered by the account's access level before their callbacks are wired
+            // in.
+            TileAccessFilter taf = new TileAccessFilter(
+                    EventScribeApplication.getAccount().getAccountAccessLevel(), tcf);
+            tileWall.setup(tiledWall, getEventInfo(), taf);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("scrollState", scrollView.getScrollY());
+        // Same key as the putInt above, so the int array replaces the single scroll value; only
+        // the array is read back on restore.
+        outState.putIntArray("scrollState", new int[] {scrollView.getScrollX(), scrollView.getScrollY()});
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        int[] pos = savedInstanceState.getIntArray("scrollState");
+        if (pos != null) {
+            // Posted so the scroll is applied after the view has been laid out; scrolling earlier
+            // would have no content height to scroll into.
+            scrollView.post(new ScrollRestorer(this, pos));
+        }
+    }
+
+    @Override
+    final protected void setupActionBar() {
+        actionBarConfig = ActionBarFactory.create(16, getEventInfo());
+        setBanner(new BannerSourceFactory(getBannerHost(), getBannerSettings(), bannerHandler, tileLayoutHelper)
+                .createBanner("Home"));
+    }
+
+    public void onEvent(GrabBagEvent event) {
+        // Events may arrive off the main thread, so handling is moved onto the UI thread.
+        runOnUiThread(new GrabBagEventHandler(this, event));
+    }
+}

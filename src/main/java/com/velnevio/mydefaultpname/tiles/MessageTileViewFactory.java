@@ -1,0 +1,166 @@
+package com.velnevio.mydefaultpname.tiles;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.text.Html;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.velnevio.mydefaultpname.utils.StringUtils;
+import com.velnevio.mydefaultpname.utils.color.ColorParser;
+import com.velnevio.mydefaultpname.utils.color.ColorTouchListener;
+import com.velnevio.wvc2017.R;
+
+/**
+ * Builds the MessageTile view: optional heading at the top, optional footer at the bottom, and the
+ * message list between them.
+ */
+final class MessageTileViewFactory implements TileViewFactory {
+    
+	private final MessageTile tile;
+	
+	MessageTileViewFactory(MessageTile tile) {
+		this.tile = tile;
+	}
+	
+	@Override
+	public View createView(Context c) {
+		
+        RelativeLayout view = new RelativeLayout(c);
+        
+        if (StringUtils.isNotEmpty(tile.getWidget().getAccessibilityLabel())) {
+        	view.setContentDescription(tile.getWidget().getAccessibilityLabel());
+        }
+        
+        // The return value is unused; the height comes from computeTileHeight below.
+        tile.getWidget().getHeight();
+        int rowheight = (int) tile.computeTileHeight(c);
+        float weight = tile.computeWidth(c);
+        
+        TableRow.LayoutParams params = new TableRow.LayoutParams(0, rowheight);
+        params.weight = weight;
+        view.setLayoutParams(params);
+
+        if (StringUtils.isNotEmpty(tile.getWidget().getHeading())) {
+            TextView createView = new TextView(view.getContext());
+            // Color.parseColor throws for a missing or malformed heading color.
+            createView.setTextColor(Color.parseColor(tile.getWidget().getHeadingColor()));
+            RelativeLayout.LayoutParams createParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+            // The 15 pixel bottom margin keeps the list away from the heading.
+            createParams.setMargins(5, 5, 5, 15);
+            
+            int justifyFlag;
+            
+            if ("left".equals(tile.getWidget().getHeadingJustification())) {
+            	justifyFlag = Gravity.LEFT;
+            } else if ("right".equals(tile.getWidget().getHeadingJustification())) {
+            	justifyFlag = Gravity.RIGHT;
+            } else {
+            	justifyFlag = Gravity.CENTER_HORIZONTAL;
+            }
+            
+            createView.setGravity(justifyFlag);
+            createView.setLayoutParams(createParams);
+            createView.setId(R.id.homeScreenMessageHeaderId);
+            
+            if (tile.getWidget().isHeadingIsBold()) {
+            	createView.setText(Html.fromHtml("<b>" + tile.getWidget().getHeading() + "</b>"));
+            } else {
+            	createView.setText(tile.getWidget().getHeading());
+            }
+	    	
+	    	if ("big".equals(tile.getWidget().getHeadingFontSize())) {
+	    		createView.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getContext().getResources().getDimension(R.dimen.standard_text_large));
+	    	} else {
+	    		createView.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getContext().getResources().getDimension(R.dimen.standard_text));
+	    	}
+	    	
+    	    view.addView(createView);
+        }
+        
+        if (StringUtils.isNotEmpty(tile.getWidget().getFooter())) {
+            TextView createView = new TextView(view.getContext());
+            // Color.parseColor throws for a missing or malformed footer color.
+            createView.setTextColor(Color.parseColor(tile.getWidget().getFooterColor()));
+            // The footer has a fixed height of 80 pixels at the bottom of the tile.
+            RelativeLayout.LayoutParams createParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 80);
+            createParams.setMargins(5, 5, 5, 5);
+            createParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            createView.setGravity(Gravity.CENTER);
+            createView.setLayoutParams(createParams);
+            createView.setId(R.id.homeScreenMessageFooterId);
+            if (tile.getWidget().isFooterIsBold()) {
+            	createView.setText(Html.fromHtml("<b>" + tile.getWidget().getFooter() + "</b>"));
+            } else {
+            	createView.setText(tile.getWidget().getFooter());
+            }
+	    	
+	    	if (StringUtils.isNotEmpty(tile.getWidget().getFooterBgColor())) {
+	    		int footerColor = Color.parseColor(tile.getWidget().getFooterBgColor());
+	    		ColorDrawable drawable = new ColorDrawable(footerColor);
+	    		createView.setBackground(drawable);
+	    		createView.setOnTouchListener(new ColorTouchListener(String.format("#%08X", footerColor)));
+	    	}	    	
+	    	
+	    	createView.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getContext().getResources().getDimension(R.dimen.standard_text));
+	    	
+	    	// The widget's action is overwritten to 8 before the click listener is made, so a tile
+	    	// with a footer always uses that action.
+	    	tile.getWidget().setAction(8);
+	    	
+	    	// The click listener is set only when a footer exists; without one the tile itself
+	    	// does not respond to clicks.
+	    	view.setOnClickListener(tile.actions.createClickListener(tile.getWidget()));
+	    	
+	    	view.addView(createView);
+        }
+        
+        boolean hasHeader = StringUtils.isNotEmpty(tile.getWidget().getHeading());
+		boolean hasFooter = StringUtils.isNotEmpty(tile.getWidget().getFooter());
+        
+        RelativeLayout.LayoutParams terms;
+        
+        terms = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        
+        // The list fills the space left between the heading and footer, using whichever of the two
+        // exist.
+        if (hasHeader) {
+        	terms.addRule(RelativeLayout.BELOW, R.id.homeScreenMessageHeaderId);
+        }
+        
+        if (hasFooter) {
+        	terms.addRule(RelativeLayout.ABOVE, R.id.homeScreenMessageFooterId);
+        }
+        
+        terms.setMargins(15, 5, 15, 5);
+        
+        final LinearLayout messageList = new LinearLayout(view.getContext());
+        // Rows gather at the bottom of the list.
+        messageList.setGravity(Gravity.BOTTOM);
+        messageList.setOrientation(LinearLayout.VERTICAL);
+        messageList.setLayoutParams(terms);
+        
+        // The rows are filled in once the list has been laid out
+        messageList.post(new MessageListLoader(tile, messageList));
+        
+        view.addView(messageList);
+        
+        // Unlike the image tiles, the background here is a plain color with no rounded corners or
+        // border.
+        if (StringUtils.isNotEmpty(tile.getWidget().getBgRGBA())) {
+        	int color = ColorParser.parseColor(tile.getWidget().getBgRGBA());
+	    	ColorDrawable drawable = new ColorDrawable(color);
+	    	view.setBackground(drawable);
+	    	view.setOnTouchListener(new ColorTouchListener(String.format("#%08X", color)));
+        }
+        
+        return view;
+    }
+}

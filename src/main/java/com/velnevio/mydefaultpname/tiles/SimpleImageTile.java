@@ -1,0 +1,28 @@
+package com.velnevio.mydefaultpname.tiles;
+
+import com.velnevio.mydefaultpname.config.HomeScreenContext;
+import com.velnevio.mydefaultpname.home.HomeScreenGrid;
+import com.velnevio.mydefaultpname.home.HomeScreenWidget;
+import com.velnevio.mydefaultpname.images.DisplayOptions;
+import com.velnevio.mydefaultpname.images.ImageLoader;
+import com.velnevio.mydefaultpname.images.ImageLoaderFactory;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+/**
+ * Home screen tile showing one image with an optional border and background color; the view is
+ * built by SimpleImageTileViewFactory.
+ */
+public class SimpleImageTile extends BaseTile {
+    ImageLoader imageLoader = ImageLoaderFactory.create(0);
+    DisplayOptions displayOptions = new DisplayOptions.Builder().imageScaleType(ImageScaleType.EXACTLY).build();
+    /**
+     * Built with this during field initialization, so the factory must only store the tile and not
+     * read its widget before the constructor finishes.
+     */
+    private TileViewFactory viewFactory = new SimpleImageTileViewFactory(this);
+    
+	public SimpleImageTile(HomeScreenGrid grid, HomeScreenWidget widget, HomeScreenContext context, int columns, TileActions actions) {
+        super(grid, widget, context, columns, actions);
+        setViewFactory(viewFactory);
+	}
+}
