@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.grabbag;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.adview.AdView;
-import com.velnevio.mydefaultpname.config.HomeScreenContext;
+import com.velnevio.mydefaultpname.context.HomeScreenContext;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.home.HomeScreenGridRepository;
 import com.velnevio.mydefaultpname.home.HomeScreenIcon;

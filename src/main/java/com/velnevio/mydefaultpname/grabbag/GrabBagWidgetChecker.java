@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.grabbag;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
-import com.velnevio.mydefaultpname.config.HomeScreenContext;
+import com.velnevio.mydefaultpname.context.HomeScreenContext;
 import com.velnevio.mydefaultpname.grabbag.event.GrabBagEvent;
 import com.velnevio.mydefaultpname.home.HomeScreenDataStore;
 import com.velnevio.mydefaultpname.home.HomeScreenDownloaderRester;

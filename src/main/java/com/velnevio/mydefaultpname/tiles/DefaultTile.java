@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.tiles;
 
-import com.velnevio.mydefaultpname.session.HomeScreenContext;
+import com.velnevio.mydefaultpname.context.HomeScreenContext;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 

@@ -32,24 +32,24 @@ public abstract class AttendeeQuery implements ListLoader<AttendeeData> {
 		// The same RequestParams instance is reused across loads, so it is cleared first. Without
 		// this, conditions from an earlier call would pile up.
 		query.clear();
-		query.equal("appEventID", appEventId);
-		query.select("attendeeID", "firstName", "lastName", "company", "bookmarked");
+		query.addEquals("appEventID", appEventId);
+		query.setColumns("attendeeID", "firstName", "lastName", "company", "bookmarked");
 		if (StringUtils.isNotEmpty(filter)) {
 			String filterQuery = filter.toString();
 			// Each filter column joins through orLike, so a row matches if any one of these
 			// columns contains the filter text.
-			query.orLike("lastName", filterQuery).orLike("firstName", filterQuery).orLike("company", filterQuery).orLike("twitter", filterQuery).orLike("city",
-				filterQuery).orLike("state", filterQuery).orLike("country", filterQuery).orLike("expertizeArea", filterQuery);
+			query.addOrLike("lastName", filterQuery).addOrLike("firstName", filterQuery).addOrLike("company", filterQuery).addOrLike("twitter", filterQuery).addOrLike("city",
+				filterQuery).addOrLike("state", filterQuery).addOrLike("country", filterQuery).addOrLike("expertizeArea", filterQuery);
 		}
 		if (bookmarkedOnly) {
-			query.equal("bookmarked", "1");
+			query.addEquals("bookmarked", "1");
 		}
 		query.orderBy(orderBy());
 		// Rows with an empty first or last name, or with status Deleted, are always left out,
 		// whatever filter is set.
-		query.notEqual("lastName", "");
-		query.notEqual("firstName", "");
-		query.notEqual("status", "Deleted");
+		query.addNotEquals("lastName", "");
+		query.addNotEquals("firstName", "");
+		query.addNotEquals("status", "Deleted");
 		return repository.find(query);
 	}
 

@@ -1,8 +1,8 @@
 package com.velnevio.mydefaultpname.presenters.query;
 
-import com.velnevio.mydefaultpname.database.RequestParams;
+import com.velnevio.mydefaultpname.query.RequestParams;
 import com.velnevio.mydefaultpname.interfaces.ListLoader;
-import com.velnevio.mydefaultpname.presenters.PresenterData;
+import com.velnevio.mydefaultpname.presenters.Presenter;
 import com.velnevio.mydefaultpname.presenters.PresenterRepository;
 import com.velnevio.mydefaultpname.utils.StringUtils;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Base for presenter list queries; subclasses fix only the sort order, while the filters and
  * selected columns are shared.
  */
-public abstract class PresenterListQuery implements ListLoader<PresenterData> {
+public abstract class PresenterListQuery implements ListLoader<Presenter> {
 	private PresenterRepository repository;
 	private String eventId;
 	private boolean bookmarkedOnly;
@@ -27,12 +27,12 @@ public abstract class PresenterListQuery implements ListLoader<PresenterData> {
 	}
 	
 	@Override
-	public final List<PresenterData> loadPresenters() {
+	public final List<Presenter> load() {
 		// The same params object is reused on every load, so it is cleared first; otherwise
 		// filters from the previous call would pile up.
 		queryParams.clear();
 		queryParams.addEquals("appEventID", eventId);		
-		queryParams.select("presenterID", "bookmarked", "presenterFullName2", "presenterPhotoFileName");
+		queryParams.setColumns("presenterID", "bookmarked", "presenterFullName2", "presenterPhotoFileName");
 		
 		// Null or empty search text adds no name conditions, so every presenter of the event is
 		// returned.
@@ -55,7 +55,7 @@ public abstract class PresenterListQuery implements ListLoader<PresenterData> {
 		// Sorting comes from the subclass, which lets each listing reuse the filtering above.
 		queryParams.orderBy(sortOrder());
 		
-		return repository.queryPresenterData(queryParams);
+		return repository.queryPresenters(queryParams);
 	}
 	
 	protected abstract String sortOrder();

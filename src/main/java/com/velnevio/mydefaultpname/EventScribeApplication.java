@@ -1,0 +1,34 @@
+package com.velnevio.mydefaultpname;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.velnevio.mydefaultpname.accounts.Account;
+import com.velnevio.mydefaultpname.context.HomeScreenContext;
+import com.velnevio.mydefaultpname.utils.PreferenceUtils;
+
+/**
+ * The application: app-wide access to the context and the current event, whose id is the
+ * preference "loadedEventID".
+ */
+public class EventScribeApplication extends Application {
+
+	public static final String LOADED_EVENT_ID = "loadedEventID";
+
+	private static EventScribeApplication instance;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+	}
+
+	public static Context getAppContext() {
+		return instance;
+	}
+
+	/** The user's account for the current event, or null. */
+	public static Account getAccount() {
+		return HomeScreenContext.forEvent(PreferenceUtils.getString(LOADED_EVENT_ID)).getAccount();
+	}
+}

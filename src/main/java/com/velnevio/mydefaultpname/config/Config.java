@@ -1,0 +1,15 @@
+package com.velnevio.mydefaultpname.config;
+
+import java.util.List;
+
+import lombok.Getter;
+
+/**
+ * An event's configuration, parsed from the event's config JSON.
+ */
+@Getter
+public class Config {
+
+	/** Menu titles and row labels, by number. */
+	private List<String> labels;
+}
