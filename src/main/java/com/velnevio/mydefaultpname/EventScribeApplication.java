@@ -7,6 +7,8 @@ import com.velnevio.mydefaultpname.accounts.Account;
 import com.velnevio.mydefaultpname.context.HomeScreenContext;
 import com.velnevio.mydefaultpname.utils.PreferenceUtils;
 
+import okhttp3.OkHttpClient;
+
 /**
  * The application: app-wide access to the context and the current event, whose id is the
  * preference "loadedEventID".
@@ -16,6 +18,7 @@ public class EventScribeApplication extends Application {
 	public static final String LOADED_EVENT_ID = "loadedEventID";
 
 	private static EventScribeApplication instance;
+	private static OkHttpClient httpClient;
 
 	@Override
 	public void onCreate() {
@@ -30,5 +33,13 @@ public class EventScribeApplication extends Application {
 	/** The user's account for the current event, or null. */
 	public static Account getAccount() {
 		return HomeScreenContext.forEvent(PreferenceUtils.getString(LOADED_EVENT_ID)).getAccount();
+	}
+
+	/** The one HTTP client of the app, shared by every request. */
+	public static synchronized OkHttpClient getHttpClient() {
+		if (httpClient == null) {
+			httpClient = new OkHttpClient();
+		}
+		return httpClient;
 	}
 }

@@ -34,8 +34,11 @@ public final class HomeScreenContext {
 		DatabaseManager database = DatabaseManager.getInstance(EventScribeApplication.getAppContext());
 		Dao<AppInfo, String> apps = database.getDao(AppInfo.class);
 		Dao<Account, Integer> accounts = database.getDao(Account.class);
+		if (eventId == null) {
+			return new HomeScreenContext(null, null, null, null);
+		}
 		try {
-			AppInfo app = eventId == null ? null : apps.queryForId(eventId);
+			AppInfo app = apps.queryForId(eventId);
 			List<Account> found = accounts.queryForEq("accountEventID", eventId);
 			Config config = null;
 			if (app != null && StringUtils.isNotEmpty(app.getConfigJson())) {

@@ -1,0 +1,9 @@
+package com.velnevio.mydefaultpname.adview;
+
+import lombok.Data;
+
+@Data
+public class AdView {
+
+	private int id;
+}

@@ -1,0 +1,9 @@
+package com.velnevio.mydefaultpname.home;
+
+import lombok.Data;
+
+@Data
+public class HomeScreenWidget {
+
+	private int id;
+}

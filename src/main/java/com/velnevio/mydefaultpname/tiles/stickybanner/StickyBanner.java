@@ -1,0 +1,9 @@
+package com.velnevio.mydefaultpname.tiles.stickybanner;
+
+import lombok.Data;
+
+@Data
+public class StickyBanner {
+
+	private int id;
+}
