@@ -26,6 +26,7 @@ public final class EventServer {
 	public EventServer(File dataFolder) throws IOException {
 		this.dataFolder = dataFolder;
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/app/accounts/HermesCheckin2017-01.asp", new HermesCheckinHandler(dataFolder));
 	}
 
 	public EventServer start() {

@@ -32,7 +32,7 @@ public final class AccountHermesLoginHandler implements QrCodeHandler {
         cmd.getEventId()));
 
     String contactingServerMsg = context.getResources().getString(R.string.contacting_server);
-    EventBus.getDefault().c(new StatusEvent(contactingServerMsg));
+    EventBus.getDefault().post(new StatusEvent(contactingServerMsg));
   }
 
 }

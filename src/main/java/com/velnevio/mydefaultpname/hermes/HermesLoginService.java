@@ -112,11 +112,11 @@ public class HermesLoginService extends IntentService {
 
   private void postConnectionError() {
     String errorMsg = getResources().getString(R.string.error_connecting_to_server);
-    EventBus.getDefault().c(new ErrorEvent(errorMsg));
+    EventBus.getDefault().post(new ErrorEvent(errorMsg));
   }
 
   private static void postStatus(String message, int level) {
-    EventBus.getDefault().c(new StatusEvent(message, level));
+    EventBus.getDefault().post(new StatusEvent(message, level));
   }
 
   /**

@@ -34,7 +34,7 @@ public final class PresenterHermesLoginHandler implements QrCodeHandler {
         cmd.getEventId()));
 
     // Posted right away so the UI shows progress before the server replies.
-    EventBus.getDefault().c(new StatusEvent(context.getResources().getString(R.string.contacting_server)));
+    EventBus.getDefault().post(new StatusEvent(context.getResources().getString(R.string.contacting_server)));
 
   }
 
