@@ -26,6 +26,7 @@ public final class EventServer {
 	public EventServer(File dataFolder) throws IOException {
 		this.dataFolder = dataFolder;
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext(HomeScreenHandler.PATH, new HomeScreenHandler(this));
 	}
 
 	public EventServer start() {

@@ -12,4 +12,7 @@ public class Config {
 
 	/** Menu titles and row labels, by number. */
 	private List<String> labels;
+
+	/** Versions 1 and below have no grab bags. */
+	private int homeScreenVersion;
 }

@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.home.HomeScreenIcon;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.network.NetworkTaskContext;
 import com.velnevio.mydefaultpname.network.NetworkTaskRunner;
-import com.velnevio.mydefaultpname.query.QueryParameters;
+import com.velnevio.mydefaultpname.query.RequestParams;
 import com.velnevio.mydefaultpname.utils.StringUtils;
 import com.velnevio.mydefaultpname.utils.UrlUtils;
 
@@ -35,11 +35,11 @@ public final class GrabBagImagePreloader extends NetworkTaskRunner {
     public final void preloadImages() {
         // Find all grids and download their images
         HomeScreenGridRepository gridRepo = new HomeScreenGridRepository(
-                EventScribeApplication.getContext());
-        QueryParameters p = new QueryParameters();
-        p.put("appEventID", homeScreenContext.getEventId());
-        p.put("gridType", "GrabBag");
-        for (HomeScreenGrid gd : gridRepo.getGrids(p)) {
+                EventScribeApplication.getAppContext());
+        RequestParams p = new RequestParams();
+        p.addEquals("appEventID", homeScreenContext.getEventId());
+        p.addEquals("gridType", "GrabBag");
+        for (HomeScreenGrid gd : gridRepo.find(p)) {
             for (HomeScreenWidget hsw : gd.getWidgetsCollection()) {
                 // iconView  iconName
                 if ("iconView".equals(hsw.getType()) && StringUtils.isNotEmpty(hsw.getIconName())) {

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.home.HomeScreenGridRepository;
 import com.velnevio.mydefaultpname.home.HomeScreenSettingsStore;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.network.NetworkTask;
-import com.velnevio.mydefaultpname.query.QueryParameters;
+import com.velnevio.mydefaultpname.query.RequestParams;
 import com.velnevio.mydefaultpname.rest.RetrofitClientFactory;
 import com.velnevio.mydefaultpname.tiles.HomeScreenSyncer;
 import com.velnevio.mydefaultpname.tiles.TileRowRepository;
@@ -39,7 +39,7 @@ public final class GrabBagWidgetChecker extends NetworkTask {
     @Override
     public final boolean hasGrabBagWidget() {
         // Home screen versions 1 and below have no Grab Bag support.
-        if (homeScreenContext.getAppSettings().getHomeScreenVersion() <= 1) {
+        if (homeScreenContext.getConfig().getHomeScreenVersion() <= 1) {
             return false;
         }
 
@@ -47,11 +47,11 @@ public final class GrabBagWidgetChecker extends NetworkTask {
         String clientId = homeScreenContext.getClientId();
 
         HomeScreenGridRepository repo = new HomeScreenGridRepository(
-                EventScribeApplication.getContext());
-        QueryParameters p = new QueryParameters();
-        p.put("appEventID", eventId);
-        p.put("gridType", "Brickwall");
-        HomeScreenGrid grid = (HomeScreenGrid) repo.getGrid(p);
+                EventScribeApplication.getAppContext());
+        RequestParams p = new RequestParams();
+        p.addEquals("appEventID", eventId);
+        p.addEquals("gridType", "Brickwall");
+        HomeScreenGrid grid = (HomeScreenGrid) repo.findFirst(p);
         if (grid != null) {
             for (HomeScreenWidget widget : grid.getWidgetsCollection()) {
                 // A widget counts as a Grab Bag either by its type string or by action 58.
@@ -92,19 +92,19 @@ public final class GrabBagWidgetChecker extends NetworkTask {
         homeScreenContext.getClientId();
 
         HomeScreenDataStore dataStore = new HomeScreenDataStore(
-                EventScribeApplication.getContext());
+                EventScribeApplication.getAppContext());
 
         HomeScreenGridRepository gridRepo = new HomeScreenGridRepository(
-                EventScribeApplication.getContext());
-        QueryParameters p = new QueryParameters();
-        p.put("appEventID", eventId);
-        p.put("gridType", "Brickwall");
-        HomeScreenGrid grid = (HomeScreenGrid) gridRepo.getGrid(p);
+                EventScribeApplication.getAppContext());
+        RequestParams p = new RequestParams();
+        p.addEquals("appEventID", eventId);
+        p.addEquals("gridType", "Brickwall");
+        HomeScreenGrid grid = (HomeScreenGrid) gridRepo.findFirst(p);
 
-        HomeScreenSettingsStore hsSettings = new HomeScreenSettingsStore(EventScribeApplication.getContext());
+        HomeScreenSettingsStore hsSettings = new HomeScreenSettingsStore(EventScribeApplication.getAppContext());
 
-        TileRowRepository tileRowRepo = new TileRowRepository(EventScribeApplication.getContext());
-        TileStore tileRepo = new TileStore(EventScribeApplication.getContext());
+        TileRowRepository tileRowRepo = new TileRowRepository(EventScribeApplication.getAppContext());
+        TileStore tileRepo = new TileStore(EventScribeApplication.getAppContext());
 
         if (grid != null) {
             // Only the very first widget checked, across both loops, gets true for the background

@@ -8,9 +8,21 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 import com.velnevio.mydefaultpname.accounts.Account;
+import com.velnevio.mydefaultpname.adview.AdView;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
+import com.velnevio.mydefaultpname.home.HomeScreenGrid;
+import com.velnevio.mydefaultpname.home.HomeScreenIcon;
+import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.presenters.Presenter;
+import com.velnevio.mydefaultpname.tiles.Subwidget;
+import com.velnevio.mydefaultpname.tiles.TileRow;
+import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreen;
+import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenImageSet;
+import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenProgress;
+import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenWidget;
+import com.velnevio.mydefaultpname.tiles.stickybanner.StickyBanner;
+import com.velnevio.mydefaultpname.tiles.stickybanner.StickyBanners;
 
 import java.sql.SQLException;
 
@@ -24,6 +36,9 @@ public final class DatabaseManager extends OrmLiteSqliteOpenHelper {
 
 	static final Class<?>[] ENTITIES = {
 		AppInfo.class, Account.class, AttendeeData.class, Presenter.class,
+		HomeScreenGrid.class, HomeScreenWidget.class, HomeScreenIcon.class, TileRow.class, Subwidget.class,
+		AdView.class, StickyBanners.class, StickyBanner.class, SponsorScreen.class, SponsorScreenWidget.class,
+		SponsorScreenImageSet.class, SponsorScreenProgress.class,
 	};
 
 	private static DatabaseManager instance;

@@ -81,9 +81,9 @@ public final class HomeScreenSyncer {
                 RequestParams queryMap = new RequestParams();
                 // Existing grids are matched by event id and grid type, not by client id. Grids of
                 // other types for the same event are left alone.
-                queryMap.put("appEventID", eventId);
-                queryMap.put("gridType", grid.getGridType());
-                List<HomeScreenGrid> result = gridDA.query(queryMap);
+                queryMap.addEquals("appEventID", eventId);
+                queryMap.addEquals("gridType", grid.getGridType());
+                List<HomeScreenGrid> result = gridDA.find(queryMap);
 
                 // Children are deleted before their parents: icons, tile rows with their
                 // subwidgets, ads, sponsor screens, then the widget itself, then the grid.
