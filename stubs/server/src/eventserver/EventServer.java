@@ -27,6 +27,7 @@ public final class EventServer {
 		this.dataFolder = dataFolder;
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/app/accounts/HermesCheckin2017-01.asp", new HermesCheckinHandler(dataFolder));
+		server.createContext(HomeScreenHandler.PATH, new HomeScreenHandler(this));
 	}
 
 	public EventServer start() {
