@@ -15,17 +15,21 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class EventServer {
 
 	private final HttpServer server;
 	private final File dataFolder;
+	private final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
 
 	/** Binds a free port of the loopback address; {@link #start()} begins answering. */
 	public EventServer(File dataFolder) throws IOException {
 		this.dataFolder = dataFolder;
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/app/reporting", new ReportingHandler(reports));
 	}
 
 	public EventServer start() {
@@ -40,6 +44,11 @@ public final class EventServer {
 	/** The base URL the app's AppInfo.serverUrl points at. */
 	public String getUrl() {
 		return "http://localhost:" + server.getAddress().getPort();
+	}
+
+	/** The tracking reports received so far, in order: each a map of the posted form fields. */
+	public List<Map<String, String>> getReports() {
+		return reports;
 	}
 
 	File getDataFolder() {

@@ -3,7 +3,11 @@ package com.velnevio.mydefaultpname;
 import android.app.Application;
 import android.content.Context;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.velnevio.mydefaultpname.accounts.Account;
+import com.velnevio.mydefaultpname.background.BackgroundTaskRunner;
+import com.velnevio.mydefaultpname.config.Config;
 import com.velnevio.mydefaultpname.context.HomeScreenContext;
 import com.velnevio.mydefaultpname.utils.PreferenceUtils;
 
@@ -24,6 +28,10 @@ public class EventScribeApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		if (!ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		}
+		new BackgroundTaskRunner(this, getSettings()).run();
 	}
 
 	public static Context getAppContext() {
@@ -33,6 +41,11 @@ public class EventScribeApplication extends Application {
 	/** The user's account for the current event, or null. */
 	public static Account getAccount() {
 		return HomeScreenContext.forEvent(PreferenceUtils.getString(LOADED_EVENT_ID)).getAccount();
+	}
+
+	/** The current event's config, or null. */
+	public static Config getSettings() {
+		return HomeScreenContext.forEvent(PreferenceUtils.getString(LOADED_EVENT_ID)).getConfig();
 	}
 
 	/** The one HTTP client of the app, shared by every request. */

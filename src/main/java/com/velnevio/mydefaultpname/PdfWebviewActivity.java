@@ -20,17 +20,17 @@ public class PdfWebviewActivity extends BaseActivity {
     
     @Override
     protected final void setupHeader() {
-        actionBar = ActionBarFactory.create(16, getActionBarHost());
+        actionBar = ActionBarFactory.create(16, getConference());
 		actionBar.setTitle(getIntent().getStringExtra("title"));
 		
-    	BannerSourceFactory bsf = new BannerSourceFactory(getBannerImageLoader(), getBannerImageOptions(), bannerContainer, getBannerConfig());
-		this.showBanner(bsf.createBanner("Default"));
+    	BannerSourceFactory bsf = new BannerSourceFactory(getEventInfo(), getBannerSettings(), imageLoader, getTracker());
+		this.setBanner(bsf.createBanner("Default"));
     }	
 
 	@Override
     public void onCreate(Bundle instance) {
         super.onCreate(instance);
-        setContentView(R.layout.pdf_webview);
+        setContentLayout(R.layout.pdf_webview);
         
         // Get the incoming arguments
         String pdfName = getIntent().getStringExtra("pdfName");        

@@ -109,8 +109,8 @@ public final class BannerSelector {
 
         currentHeaderBanner = null;
         RequestParams params = new RequestParams();
-        params.equal("appEventID", appInfo.getEventID());
-        params.equal("bType", bType);
+        params.addEquals("appEventID", appInfo.getEventID());
+        params.addEquals("bType", bType);
         List<BannerData> list = bannerDao.find(params);
         if (list.size() > 0) {
             // The modulo keeps the index within the list, for example rotationIndex 5 with 3 rows

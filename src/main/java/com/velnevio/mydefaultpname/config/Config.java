@@ -12,4 +12,9 @@ public class Config {
 
 	/** Menu titles and row labels, by number. */
 	private List<String> labels;
+	/** Action bar colours, such as "#1A3C6E". */
+	private String navBgColor;
+	private String navFgColor;
+	/** While empty, the background checker runs once per check interval. */
+	private String iNetKa;
 }

@@ -1,5 +1,10 @@
 package com.velnevio.mydefaultpname.navigation;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
 /**
  * Opens the app's screens. The screens of this part are opened by class, with the extras they
  * read; a screen of the larger program is opened by an implicit intent whose action is the app
@@ -7,6 +12,47 @@ package com.velnevio.mydefaultpname.navigation;
  */
 public final class Navigator2 {
 
+	/** The larger program's in-app web page, extras "eventId" and "url". */
+	public static final String SCREEN_INTERNAL_LINK = "INTERNAL_LINK";
+	/** The larger program's content screen, extras "eventId" and "contentLink". */
+	public static final String SCREEN_CONTENT_LINK = "CONTENT_LINK";
+
 	private Navigator2() {
+	}
+
+	/** Opens the URL in the browser (or whichever app views it). */
+	public static void openUrl(Context context, String url) {
+		start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+	}
+
+	/** Opens a banner's web link inside the app. */
+	public static void openInternalLink(Context context, String eventId, String url) {
+		openScreen(context, SCREEN_INTERNAL_LINK, "eventId", eventId, "url", url);
+	}
+
+	/** Opens the event content a banner's content link names. */
+	public static void openContentLink(Context context, String eventId, String contentLink) {
+		openScreen(context, SCREEN_CONTENT_LINK, "eventId", eventId, "contentLink", contentLink);
+	}
+
+	/**
+	 * Starts a screen of the larger program: the action is the app package + "." + screen, and
+	 * the extras come in key, value pairs.
+	 */
+	private static void openScreen(Context context, String screen, String... extras) {
+		Intent intent = new Intent(context.getPackageName() + "." + screen);
+		intent.setPackage(context.getPackageName());
+		for (int i = 0; i + 1 < extras.length; i += 2) {
+			intent.putExtra(extras[i], extras[i + 1]);
+		}
+		start(context, intent);
+	}
+
+	/** Starts the activity; from a context that is not an activity, in a new task. */
+	private static void start(Context context, Intent intent) {
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		context.startActivity(intent);
 	}
 }

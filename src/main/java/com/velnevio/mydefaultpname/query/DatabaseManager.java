@@ -10,6 +10,8 @@ import com.j256.ormlite.table.TableUtils;
 import com.velnevio.mydefaultpname.accounts.Account;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
+import com.velnevio.mydefaultpname.background.BackgroundLog;
+import com.velnevio.mydefaultpname.banners.BannerData;
 import com.velnevio.mydefaultpname.presenters.Presenter;
 
 import java.sql.SQLException;
@@ -24,6 +26,7 @@ public final class DatabaseManager extends OrmLiteSqliteOpenHelper {
 
 	static final Class<?>[] ENTITIES = {
 		AppInfo.class, Account.class, AttendeeData.class, Presenter.class,
+		BannerData.class, BackgroundLog.class,
 	};
 
 	private static DatabaseManager instance;
