@@ -15,12 +15,15 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class EventServer {
 
 	private final HttpServer server;
 	private final File dataFolder;
+	private final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
 
 	/** Binds a free port of the loopback address; {@link #start()} begins answering. */
 	public EventServer(File dataFolder) throws IOException {
@@ -28,6 +31,7 @@ public final class EventServer {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/app/accounts/HermesCheckin2017-01.asp", new HermesCheckinHandler(dataFolder));
 		server.createContext(HomeScreenHandler.PATH, new HomeScreenHandler(this));
+		server.createContext("/app/reporting", new ReportingHandler(reports));
 	}
 
 	public EventServer start() {
@@ -42,6 +46,11 @@ public final class EventServer {
 	/** The base URL the app's AppInfo.serverUrl points at. */
 	public String getUrl() {
 		return "http://localhost:" + server.getAddress().getPort();
+	}
+
+	/** The tracking reports received so far, in order: each a map of the posted form fields. */
+	public List<Map<String, String>> getReports() {
+		return reports;
 	}
 
 	File getDataFolder() {

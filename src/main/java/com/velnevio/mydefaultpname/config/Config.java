@@ -15,4 +15,10 @@ public class Config {
 
 	/** Versions 1 and below have no grab bags. */
 	private int homeScreenVersion;
+
+	/** Action bar colours, such as "#1A3C6E". */
+	private String navBgColor;
+	private String navFgColor;
+	/** While empty, the background checker runs once per check interval. */
+	private String iNetKa;
 }

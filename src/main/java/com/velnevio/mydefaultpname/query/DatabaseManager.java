@@ -11,6 +11,8 @@ import com.velnevio.mydefaultpname.accounts.Account;
 import com.velnevio.mydefaultpname.adview.AdView;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
+import com.velnevio.mydefaultpname.background.BackgroundLog;
+import com.velnevio.mydefaultpname.banners.BannerData;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.home.HomeScreenIcon;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
@@ -39,6 +41,7 @@ public final class DatabaseManager extends OrmLiteSqliteOpenHelper {
 		HomeScreenGrid.class, HomeScreenWidget.class, HomeScreenIcon.class, TileRow.class, Subwidget.class,
 		AdView.class, StickyBanners.class, StickyBanner.class, SponsorScreen.class, SponsorScreenWidget.class,
 		SponsorScreenImageSet.class, SponsorScreenProgress.class,
+		BannerData.class, BackgroundLog.class,
 	};
 
 	private static DatabaseManager instance;
