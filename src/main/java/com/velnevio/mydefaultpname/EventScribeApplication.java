@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.velnevio.mydefaultpname.accounts.Account;
+import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.context.HomeScreenContext;
 import com.velnevio.mydefaultpname.utils.PreferenceUtils;
 
@@ -33,6 +34,11 @@ public class EventScribeApplication extends Application {
 	/** The user's account for the current event, or null. */
 	public static Account getAccount() {
 		return HomeScreenContext.forEvent(PreferenceUtils.getString(LOADED_EVENT_ID)).getAccount();
+	}
+
+	/** The stored app info of the current event, or null. */
+	public static AppInfo getCurrentEvent() {
+		return HomeScreenContext.forEvent(PreferenceUtils.getString(LOADED_EVENT_ID)).getApp();
 	}
 
 	/** The one HTTP client of the app, shared by every request. */

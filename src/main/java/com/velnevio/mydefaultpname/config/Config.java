@@ -2,14 +2,133 @@ package com.velnevio.mydefaultpname.config;
 
 import java.util.List;
 
+import lombok.AccessLevel;
 import lombok.Getter;
 
 /**
- * An event's configuration, parsed from the event's config JSON.
+ * An event's configuration, parsed from the event's config JSON. Flags read as showX(), hasX()
+ * or suppressX() are JSON booleans; flags read through StringUtils.isTrue are strings. A label
+ * text that is not set is "", as the screens compare labels with equals.
  */
 @Getter
 public class Config {
 
 	/** Menu titles and row labels, by number. */
 	private List<String> labels;
+
+	private EventJson eventJson = new EventJson();
+
+	@Getter(AccessLevel.NONE)
+	private boolean hasPresentations, hasPosters, hasAppUsers, hasAttendees, hasWhosWho, hasSearchByDate,
+		showSpeakerBios, showPosterPresenters, showHappeningNow, showSessions, showCourses, showTracks,
+		showBrowseByPresentationNumber, showThumbsPage, showBrowsebyDateTime, showBrowseByPosterDay, showPosterTracks,
+		showBrowsebyTopic, showBrowseByPosterNumber, showBrowseByPosterPresenter, showPosterFavs,
+		showDownloadedPosters, showPosterHN, suppressCamera;
+
+	private String whosWhoMode, showPosterImages, showPosterSessions;
+
+	private String labelEducationSection = "", labelPresentationSection = "", labelMyPlan = "",
+		labelSearchByDay = "", labelSearchByCourse = "", labelSearchByTrack = "", labelPresentationTitles = "",
+		labelBrowseByPresentationNumber = "", labelSearchBySpeaker = "", labelBrowseByPosterDay = "",
+		labelPosterTrack = "", labelBrowseByPosterNumber = "", labelPosterTitle = "", labelPosterBookmarked = "",
+		labelPosterDwonloaded = "", labelBrowseByPosterSession = "", labelSocial = "", labelTwitter = "",
+		labelFacebook = "", labelPhoto = "", whosWhoLabel = "", teamMemberBrowseByLabel = "";
+
+	private String facebookURL, twitterURL, linkedInURL, instagramURL, phoneExpoMap;
+
+	public boolean hasPresentations() {
+		return hasPresentations;
+	}
+
+	public boolean hasPosters() {
+		return hasPosters;
+	}
+
+	public boolean hasAppUsers() {
+		return hasAppUsers;
+	}
+
+	public boolean hasAttendees() {
+		return hasAttendees;
+	}
+
+	public boolean hasWhosWho() {
+		return hasWhosWho;
+	}
+
+	public boolean hasSearchByDate() {
+		return hasSearchByDate;
+	}
+
+	public boolean showSpeakerBios() {
+		return showSpeakerBios;
+	}
+
+	public boolean showPosterPresenters() {
+		return showPosterPresenters;
+	}
+
+	public boolean showHappeningNow() {
+		return showHappeningNow;
+	}
+
+	public boolean showSessions() {
+		return showSessions;
+	}
+
+	public boolean showCourses() {
+		return showCourses;
+	}
+
+	public boolean showTracks() {
+		return showTracks;
+	}
+
+	public boolean showBrowseByPresentationNumber() {
+		return showBrowseByPresentationNumber;
+	}
+
+	public boolean showThumbsPage() {
+		return showThumbsPage;
+	}
+
+	public boolean showBrowsebyDateTime() {
+		return showBrowsebyDateTime;
+	}
+
+	public boolean showBrowseByPosterDay() {
+		return showBrowseByPosterDay;
+	}
+
+	public boolean showPosterTracks() {
+		return showPosterTracks;
+	}
+
+	public boolean showBrowsebyTopic() {
+		return showBrowsebyTopic;
+	}
+
+	public boolean showBrowseByPosterNumber() {
+		return showBrowseByPosterNumber;
+	}
+
+	public boolean showBrowseByPosterPresenter() {
+		return showBrowseByPosterPresenter;
+	}
+
+	public boolean showPosterFavs() {
+		return showPosterFavs;
+	}
+
+	public boolean showDownloadedPosters() {
+		return showDownloadedPosters;
+	}
+
+	public boolean showPosterHN() {
+		return showPosterHN;
+	}
+
+	public boolean suppressCamera() {
+		return suppressCamera;
+	}
 }

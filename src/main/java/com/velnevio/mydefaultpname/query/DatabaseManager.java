@@ -10,6 +10,9 @@ import com.j256.ormlite.table.TableUtils;
 import com.velnevio.mydefaultpname.accounts.Account;
 import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
+import com.velnevio.mydefaultpname.booths.BoothData;
+import com.velnevio.mydefaultpname.posters.PosterData;
+import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presenters.Presenter;
 
 import java.sql.SQLException;
@@ -24,6 +27,7 @@ public final class DatabaseManager extends OrmLiteSqliteOpenHelper {
 
 	static final Class<?>[] ENTITIES = {
 		AppInfo.class, Account.class, AttendeeData.class, Presenter.class,
+		Presentation.class, PosterData.class, BoothData.class,
 	};
 
 	private static DatabaseManager instance;
