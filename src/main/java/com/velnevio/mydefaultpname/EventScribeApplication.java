@@ -8,6 +8,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.velnevio.mydefaultpname.accounts.Account;
 import com.velnevio.mydefaultpname.background.BackgroundTaskRunner;
 import com.velnevio.mydefaultpname.config.Config;
+import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.context.HomeScreenContext;
 import com.velnevio.mydefaultpname.utils.PreferenceUtils;
 
@@ -46,6 +47,11 @@ public class EventScribeApplication extends Application {
 	/** The current event's config, or null. */
 	public static Config getSettings() {
 		return HomeScreenContext.forEvent(PreferenceUtils.getString(LOADED_EVENT_ID)).getConfig();
+	}
+
+	/** The stored app info of the current event, or null. */
+	public static AppInfo getCurrentEvent() {
+		return HomeScreenContext.forEvent(PreferenceUtils.getString(LOADED_EVENT_ID)).getApp();
 	}
 
 	/** The one HTTP client of the app, shared by every request. */

@@ -16,6 +16,9 @@ import com.velnevio.mydefaultpname.banners.BannerData;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.home.HomeScreenIcon;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
+import com.velnevio.mydefaultpname.booths.BoothData;
+import com.velnevio.mydefaultpname.posters.PosterData;
+import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presenters.Presenter;
 import com.velnevio.mydefaultpname.tiles.Subwidget;
 import com.velnevio.mydefaultpname.tiles.TileRow;
@@ -42,6 +45,7 @@ public final class DatabaseManager extends OrmLiteSqliteOpenHelper {
 		AdView.class, StickyBanners.class, StickyBanner.class, SponsorScreen.class, SponsorScreenWidget.class,
 		SponsorScreenImageSet.class, SponsorScreenProgress.class,
 		BannerData.class, BackgroundLog.class,
+		Presentation.class, PosterData.class, BoothData.class,
 	};
 
 	private static DatabaseManager instance;
