@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import java.util.Map;
+
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.home.HomeScreenDownloadService;
 
@@ -15,6 +17,8 @@ import com.velnevio.mydefaultpname.home.HomeScreenDownloadService;
  */
 public final class Navigator2 {
 
+	/** Prefix of the larger program's screens opened by action number: "ACTION_" + the number. */
+	public static final String SCREEN_ACTION = "ACTION_";
 	/** The larger program's in-app web page, extras "eventId" and "url". */
 	public static final String SCREEN_INTERNAL_LINK = "INTERNAL_LINK";
 	/** The larger program's content screen, extras "eventId" and "contentLink". */
@@ -30,6 +34,19 @@ public final class Navigator2 {
 			context.startService(new Intent(context, HomeScreenDownloadService.class)
 					.putExtra(HomeScreenDownloadService.EXTRA_EVENT_ID, eventId));
 		}
+	}
+
+	/**
+	 * Opens the screen of a tile's, a menu button's or a link's action number, with the given
+	 * extras.
+	 */
+	public static void navigate(Activity activity, int action, Map<String, String> extras) {
+		Intent intent = new Intent(activity.getPackageName() + "." + SCREEN_ACTION + action);
+		intent.setPackage(activity.getPackageName());
+		for (Map.Entry<String, String> extra : extras.entrySet()) {
+			intent.putExtra(extra.getKey(), extra.getValue());
+		}
+		start(activity, intent);
 	}
 
 	/** Opens the URL in the browser (or whichever app views it). */
