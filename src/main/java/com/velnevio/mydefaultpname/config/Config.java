@@ -45,6 +45,9 @@ public class Config {
 
 	private String facebookURL, twitterURL, linkedInURL, instagramURL, phoneExpoMap;
 
+	/** Secondary menu JSON of the home screen and of the speaker profile (menu.builder.SecondaryMenu). */
+	private String menusJson, presenterJson;
+
 	public boolean hasPresentations() {
 		return hasPresentations;
 	}

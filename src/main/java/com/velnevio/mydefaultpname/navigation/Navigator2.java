@@ -9,6 +9,7 @@ import java.util.Map;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.home.HomeScreenDownloadService;
+import com.velnevio.mydefaultpname.presenters.PresenterShareable;
 
 /**
  * Opens the app's screens. The screens of this part are opened by class, with the extras they
@@ -52,6 +53,14 @@ public final class Navigator2 {
 	/** Opens the URL in the browser (or whichever app views it). */
 	public static void openUrl(Context context, String url) {
 		start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+	}
+
+	/** Offers the speaker to the apps that share text (the system chooser). */
+	public static void share(Activity activity, PresenterShareable shareable) {
+		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+				.putExtra(Intent.EXTRA_SUBJECT, shareable.getSubject())
+				.putExtra(Intent.EXTRA_TEXT, shareable.getText());
+		start(activity, Intent.createChooser(send, null));
 	}
 
 	/** Opens a banner's web link inside the app. */
