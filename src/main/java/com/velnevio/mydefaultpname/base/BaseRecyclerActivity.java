@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.velnevio.mydefaultpname.utils.StringUtils;
-import com.velnevio.mydefaultpname.utils.ui.ViewUtils;
+import com.velnevio.mydefaultpname.utils.views.ViewUtils;
 import com.velnevio.wvc2017.R;
 
 import java.util.List;
@@ -276,7 +276,7 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Ad
             if (!isCancelled()) {
                 if (results != null) {
                     setItems(results);
-                    recyclerView.a(styler.getDivider());
+                    recyclerView.addItemDecoration(styler.getDivider());
                 }
 
                 // The saved scroll position is applied once, after the first results arrive, and

@@ -8,6 +8,7 @@ import android.net.Uri;
 import java.util.Map;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.attendees.AttendeeListActivity;
 import com.velnevio.mydefaultpname.home.HomeScreenDownloadService;
 import com.velnevio.mydefaultpname.presenters.PresenterShareable;
 
@@ -48,6 +49,11 @@ public final class Navigator2 {
 			intent.putExtra(extra.getKey(), extra.getValue());
 		}
 		start(activity, intent);
+	}
+
+	/** Opens the current event's attendee list. */
+	public static void openAttendees(Activity activity) {
+		start(activity, new Intent(activity, AttendeeListActivity.class));
 	}
 
 	/** Opens the URL in the browser (or whichever app views it). */
