@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 import android.widget.Toast;
 
-import com.velnevio.mydefaultpname.actionbar.custom.ActionBarFactory;
+import com.velnevio.mydefaultpname.actionbar.factory.ActionBarFactory;
 import com.velnevio.mydefaultpname.actionbar.custom.CustomActionBar;
 import com.velnevio.mydefaultpname.adapters.MenuListAdapter;
 import com.velnevio.mydefaultpname.banners.BannerSourceFactory;
@@ -138,7 +138,7 @@ public class MenuActivity extends BaseListActivity {
 			break;
 		}
 		
-		// Every field read by setupActionBar (menuId, labels, sectionType and the labels it uses
+		// Every field read by setupHeader (menuId, labels, sectionType and the labels it uses
 		// as titles) is assigned above this call, so that an action bar built during base-class
 		// creation sees final values.
 		super.onCreate(savedInstanceState);
@@ -158,13 +158,13 @@ public class MenuActivity extends BaseListActivity {
 		super.onDestroy();		
 		
 		// Only the presentation repository is closed here. The booth data source is closed inside
-		// buildMenuItems.
+		// search.
 		presentationRepository.close();
 	}	
 	
 	@Override
 	public void onResume() {
-		// Rebuilt on each resume, before super.onResume, because buildMenuItems appends to it for
+		// Rebuilt on each resume, before super.onResume, because search appends to it for
 		// menu 18 rather than clearing it. onItemClick for menu 18 reads it by list position, so
 		// it must hold exactly one entry per row in the same order as items.
 		posterSessionNames = new ArrayList<String>();
@@ -201,12 +201,12 @@ public class MenuActivity extends BaseListActivity {
 	}
 	
 	@Override
-	public final boolean isSearchEnabled() {
+	public final boolean allowsSearch() {
 		return false;
 	}
 	
 	@Override
-	public final List buildMenuItems(CharSequence searchFilter) {
+	public final List search(CharSequence searchFilter) {
 		// Items are rebuilt from scratch on every call. The order of the add calls below is the
 		// on-screen order. onItemClick matches rows by their text, so labels inside one menu must
 		// be distinct, or the first matching branch wins.
@@ -423,14 +423,14 @@ public class MenuActivity extends BaseListActivity {
 		}
 		} catch (SQLException e) {
 		// A database failure leaves items holding whatever was added before the exception.
-		handleDatabaseError();
+		showDatabaseError();
 		}
 		
 		return items;
 	}
 
 	@Override
-	public final void showAdapter(List items) {
+	public final void onDataLoaded(List items) {
 		// This id set must stay identical to the one in isIndexedList. These menus get
 		// MenuListAdapter and an indexed list. Every other menu gets a plain ArrayAdapter bound to
 		// R.id.list_content.
@@ -447,13 +447,13 @@ public class MenuActivity extends BaseListActivity {
 	
 	@Override
 	protected final boolean isIndexedList() {
-		// Keep in step with the check in showAdapter, so the base class and the adapter agree on
+		// Keep in step with the check in onDataLoaded, so the base class and the adapter agree on
 		// whether the list is indexed.
 		return (menuId == 22 || menuId == 9 || menuId == 11 || menuId == 10);
 	}
 
 	@Override
-	public final boolean isFilterRequired() {
+	public final boolean hasFilterToggle() {
 		return false;
 	}
 	
@@ -629,7 +629,7 @@ public class MenuActivity extends BaseListActivity {
 		}
 	
 	@Override
-	protected final void setupActionBar() {
+	protected final void setupHeader() {
 		super.actionBar = ActionBarFactory.create(16,
 				getConference());
 
@@ -661,7 +661,7 @@ public class MenuActivity extends BaseListActivity {
 			title = exhibitorListLabel;
 			break;
 		case 9:
-			// rowLayout is only changed here, and showAdapter reads it. This method therefore has
+			// rowLayout is only changed here, and onDataLoaded reads it. This method therefore has
 			// to run before the adapter is built, or these menus fall back to menu_list_row.
 			rowLayout = R.layout.poster_track_row;
 			title = getConfig().getLabelSearchByTrack();
@@ -697,8 +697,8 @@ public class MenuActivity extends BaseListActivity {
 		// A banner is only requested for menu ids that onCreate mapped to a section type (1, 2, 3,
 		// 4, 9, 10, 11, 12, 18, 20, 21).
 		if (sectionType != null) {
-			 BannerSourceFactory bsf = new BannerSourceFactory(getBannerSource(), getBannerContainer(),
-					appInfo, getBannerOptions());
+			 BannerSourceFactory bsf = new BannerSourceFactory(getEventInfo(), getBannerSettings(),
+					imageLoader, getTracker());
 			 setBanner(bsf.createBanner(sectionType));
 		}
 	}

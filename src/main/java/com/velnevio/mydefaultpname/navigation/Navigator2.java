@@ -4,10 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.MenuActivity;
+import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 import com.velnevio.mydefaultpname.home.HomeScreenDownloadService;
 
 /**
@@ -83,5 +89,112 @@ public final class Navigator2 {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		context.startActivity(intent);
+	}
+
+	/** MenuActivity's screens: this part's by class, the larger program's by these names. */
+	public static final String SCREEN_POSTER_PRESENTERS = "POSTER_PRESENTERS", SCREEN_APP_USERS = "APP_USERS",
+		SCREEN_WHOS_WHO = "WHOS_WHO", SCREEN_TEAM_MEMBERS = "TEAM_MEMBERS", SCREEN_MY_PLAN = "MY_PLAN",
+		SCREEN_PRESENTATION_SEARCH = "PRESENTATION_SEARCH", SCREEN_FILTERED_PRESENTATION_SEARCH =
+		"FILTERED_PRESENTATION_SEARCH", SCREEN_EXHIBITOR_SEARCH = "EXHIBITOR_SEARCH", SCREEN_DAY_BROWSER = "DAY_BROWSER",
+		SCREEN_PRESENTATION_THUMBNAILS = "PRESENTATION_THUMBNAILS", SCREEN_QR_SCANNER = "QR_SCANNER",
+		SCREEN_PHOTOS = "PHOTOS";
+
+	/** MenuActivity showing the menu with that id. */
+	public static void openMenu(Activity activity, int menuId) {
+		start(activity, new Intent(activity, MenuActivity.class).putExtra("menuId", menuId));
+	}
+
+	/** PosterSearchActivity: the posters whose field (a FIELD_ constant; null: all) equals the value. */
+	public static void openPosterSearch(Activity activity, int searchType, String field, String value) {
+		start(activity, new Intent(activity, PosterSearchActivity.class)
+				.putExtra(PosterSearchActivity.EXTRA_SEARCH_TYPE, searchType)
+				.putExtra(PosterSearchActivity.EXTRA_FIELD, field)
+				.putExtra(PosterSearchActivity.EXTRA_VALUE, value));
+	}
+
+	public static void openSocialFeed(Activity activity, String url) {
+		openUrl(activity, url);
+	}
+
+	public static void openSpeakerBios(Activity activity) {
+		openClass(activity, "com.velnevio.mydefaultpname.presenters.ui.BrowseSpeakers");
+	}
+
+	public static void openSpeakerSearch(Activity activity) {
+		openClass(activity, "com.velnevio.mydefaultpname.presenters.ui.PresenterSearchActivity");
+	}
+
+	public static void openAttendees(Activity activity) {
+		openClass(activity, "com.velnevio.mydefaultpname.attendees.AttendeeListActivity");
+	}
+
+	/** Until their steps land, these screens are named by their class name. */
+	private static void openClass(Activity activity, String className) {
+		start(activity, new Intent().setClassName(activity, className));
+	}
+
+	public static void openPosterPresenters(Activity activity) {
+		openScreen(activity, SCREEN_POSTER_PRESENTERS);
+	}
+
+	public static void openAppUsers(Activity activity) {
+		openScreen(activity, SCREEN_APP_USERS);
+	}
+
+	public static void openWhosWho(Activity activity) {
+		openScreen(activity, SCREEN_WHOS_WHO);
+	}
+
+	public static void openTeamMembers(Activity activity) {
+		openScreen(activity, SCREEN_TEAM_MEMBERS);
+	}
+
+	public static void openMyPlan(Activity activity) {
+		openScreen(activity, SCREEN_MY_PLAN);
+	}
+
+	public static void openPresentationThumbnails(Activity activity) {
+		openScreen(activity, SCREEN_PRESENTATION_THUMBNAILS);
+	}
+
+	public static void openQrScanner(Activity activity) {
+		openScreen(activity, SCREEN_QR_SCANNER);
+	}
+
+	public static void openPhotos(Activity activity) {
+		openScreen(activity, SCREEN_PHOTOS);
+	}
+
+	public static void openPresentationSearch(Activity activity, int searchType, String field, String value) {
+		openScreen(activity, SCREEN_PRESENTATION_SEARCH, "searchType", "" + searchType, "field", field, "value", value);
+	}
+
+	/** The presentation search of that type, with the filter's entries as extras. */
+	public static void openFilteredPresentationSearch(Activity activity, int searchType, Map<String, String> filter) {
+		List<String> extras = new ArrayList<>();
+		extras.add("searchType");
+		extras.add("" + searchType);
+		for (Map.Entry<String, String> entry : filter.entrySet()) {
+			extras.add(entry.getKey());
+			extras.add(entry.getValue());
+		}
+		openScreen(activity, SCREEN_FILTERED_PRESENTATION_SEARCH, extras.toArray(new String[0]));
+	}
+
+	public static void openExhibitorSearch(Activity activity, int searchType, String value) {
+		openScreen(activity, SCREEN_EXHIBITOR_SEARCH, "searchType", "" + searchType, "value", value);
+	}
+
+	/** The day browser, with the arguments' entries and the settings as extras. */
+	public static void openDayBrowser(Activity activity, Bundle arguments, boolean showSessions, String dayBrowseSetting,
+			boolean showSuperSessions) {
+		List<String> extras = new ArrayList<>();
+		for (String key : arguments.keySet()) {
+			extras.add(key);
+			extras.add(String.valueOf(arguments.get(key)));
+		}
+		Collections.addAll(extras, "showSessions", "" + showSessions, "dayBrowseSetting", dayBrowseSetting,
+				"showSuperSessions", "" + showSuperSessions);
+		openScreen(activity, SCREEN_DAY_BROWSER, extras.toArray(new String[0]));
 	}
 }
