@@ -40,6 +40,9 @@ public class HomeScreenGrid {
 	private boolean phonePortModeOn;
 	@DatabaseField
 	private boolean hideSecondaryMenu;
+	/** The colour behind the wall, "#AARRGGBB"; white when not set. */
+	@DatabaseField
+	private String bgRGBA;
 	@DatabaseField(foreign = true, foreignAutoRefresh = true)
 	private StickyBanners stickyBanners;
 	/** The widgets as read from JSON. */

@@ -108,6 +108,19 @@ public class HomeScreenWidget {
 	private String heroImage2;
 	@DatabaseField
 	private String heroImage3;
+	/**
+	 * Size in columns of the 12-column wall and in blocks (a block is as high as a column is
+	 * wide); the phone sizes, when above 0, replace them on phones. A widget without a size spans
+	 * the row and is three blocks high.
+	 */
+	@DatabaseField
+	private float width = 12;
+	@DatabaseField
+	private float height = 3;
+	@DatabaseField
+	private float phoneWidth;
+	@DatabaseField
+	private float phoneHeight;
 	@DatabaseField
 	private String heightScale;
 	@DatabaseField
@@ -161,5 +174,18 @@ public class HomeScreenWidget {
 
 	public boolean hasIconTint() {
 		return StringUtils.isNotEmpty(iconTint);
+	}
+
+	public float getWidth(boolean phone) {
+		return phone && phoneWidth > 0 ? phoneWidth : width;
+	}
+
+	public float getHeight(boolean phone) {
+		return phone && phoneHeight > 0 ? phoneHeight : height;
+	}
+
+	/** The widget's width in a row of the given columns: at most the whole row. */
+	public float calculateWidgetWidth(int columns, boolean phone) {
+		return Math.min(getWidth(phone), columns);
 	}
 }

@@ -17,6 +17,7 @@ import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.home.HomeScreenIcon;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.booths.BoothData;
+import com.velnevio.mydefaultpname.messages.MessageData;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presenters.Presenter;
@@ -46,6 +47,7 @@ public final class DatabaseManager extends OrmLiteSqliteOpenHelper {
 		SponsorScreenImageSet.class, SponsorScreenProgress.class,
 		BannerData.class, BackgroundLog.class,
 		Presentation.class, PosterData.class, BoothData.class,
+		MessageData.class,
 	};
 
 	private static DatabaseManager instance;

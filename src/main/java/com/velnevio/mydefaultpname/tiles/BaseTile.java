@@ -7,7 +7,7 @@ import android.view.View;
 import com.velnevio.mydefaultpname.context.HomeScreenContext;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
-import com.velnevio.mydefaultpname.utils.ScreenUtils;
+import com.velnevio.mydefaultpname.utils.DialogUtils;
 import com.velnevio.mydefaultpname.utils.StringUtils;
 import com.velnevio.wvc2017.R;
 
@@ -77,7 +77,7 @@ public class BaseTile implements TileRenderer {
 		float cellSpacing = grid.getCellSpacing();
 
 		// Calculate the width of each block (in pixels)
-		float blockDimension = (isLandscape(context) ? ScreenUtils.getLandscapeWidth() : ScreenUtils.getPortraitWidth()) - (masterCols + 1) * cellSpacing;
+		float blockDimension = (isLandscape(context) ? DialogUtils.getLongSide() : DialogUtils.getShortSide()) - (masterCols + 1) * cellSpacing;
 		blockDimension *= widgetAdjust;
 
 		boolean doPhoneRescale = false;
@@ -136,8 +136,8 @@ public class BaseTile implements TileRenderer {
 	}
 
 	protected final int computeWidthPixels(Context context) {
-		int columnWidth = (isLandscape(context) ? ScreenUtils.getLandscapeWidth()
-				: ScreenUtils.getPortraitWidth());
+		int columnWidth = (isLandscape(context) ? DialogUtils.getLongSide()
+				: DialogUtils.getShortSide());
 		// Pixel width is the screen width times the share of columns, e.g. 1080 * (4/12) = 360.
 		return (int) (columnWidth * (computeWidth(context) / columns));
 	}

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.velnevio.mydefaultpname.utils.StringUtils;
 import com.velnevio.mydefaultpname.utils.color.ColorHighlightTouchListener;
 import com.velnevio.mydefaultpname.utils.color.ColorParser;
-import com.velnevio.mydefaultpname.utils.color.ColorTouchListener;
 import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 import com.velnevio.wvc2017.R;
 
@@ -39,12 +38,12 @@ final class ComposedTileViewFactory implements TileViewFactory {
     public final View createView(Context context) {
         RelativeLayout iconLayout = new RelativeLayout(context);
 
-        if (StringUtils.hasText(owner.getWidget().getAccessibilityLabel())) {
+        if (StringUtils.isNotEmpty(owner.getWidget().getAccessibilityLabel())) {
             iconLayout.setContentDescription(owner.getWidget().getAccessibilityLabel());
         }
 
         // Set Layout Params
-        owner.getWidget().getHeight(ComposedTile.computeBaseHeight(context));
+        owner.getWidget().getHeight(ComposedTile.isPhoneSized(context));
         int height = (int) owner.computeTileHeight(context);
 
         // Width is shared among tiles by weight; the pixel height is reused to size each row.
@@ -53,10 +52,10 @@ final class ComposedTileViewFactory implements TileViewFactory {
         iconLayout.setLayoutParams(tileLayout);
 
         // Caption
-        if (StringUtils.hasText(owner.getWidget().getHeading())) {
+        if (StringUtils.isNotEmpty(owner.getWidget().getHeading())) {
             TextView caption = new TextView(iconLayout.getContext());
 
-            if (StringUtils.hasText(owner.getWidget().getHeadingColor())) {
+            if (StringUtils.isNotEmpty(owner.getWidget().getHeadingColor())) {
                 // Unlike the countdown tile, the heading color is applied only when it has text,
                 // so a missing color keeps the default.
                 caption.setTextColor(Color.parseColor(owner.getWidget().getHeadingColor()));
@@ -109,8 +108,8 @@ final class ComposedTileViewFactory implements TileViewFactory {
         }
 
         // Icon together with a heading: adjust the caption's position
-        if (StringUtils.hasText(owner.getWidget().getIconName())
-                && StringUtils.hasText(owner.getWidget().getHeading())) {
+        if (StringUtils.isNotEmpty(owner.getWidget().getIconName())
+                && StringUtils.isNotEmpty(owner.getWidget().getHeading())) {
             // Runs only when a heading exists, so the caption view is present and the lookup does
             // not return null.
             RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) iconLayout.findViewById(
@@ -118,17 +117,17 @@ final class ComposedTileViewFactory implements TileViewFactory {
             rlp.addRule(RelativeLayout.ABOVE, R.id.homeScreenCaptionId);
         }
 
-        if (StringUtils.hasText(owner.getWidget().getBgRGBA())) {
-            int bgColor = ColorParser.parse(owner.getWidget().getBgRGBA());
+        if (StringUtils.isNotEmpty(owner.getWidget().getBgRGBA())) {
+            int bgColor = ColorParser.parseColor(owner.getWidget().getBgRGBA());
 
             GradientDrawable bg = new GradientDrawable();
             bg.setCornerRadius(owner.getWidget().getBorderRadius());
             bg.setColor(bgColor);
 
-            if (StringUtils.hasText(owner.getWidget().getBorderColor())
+            if (StringUtils.isNotEmpty(owner.getWidget().getBorderColor())
                     && owner.getWidget().getBorderWidth() > 0) {
                 bg.setStroke(
-                        owner.getWidget().getBorderWidth() * 2,  ColorParser.parse(owner.getWidget().getBorderColor()));
+                        owner.getWidget().getBorderWidth() * 2,  ColorParser.parseColor(owner.getWidget().getBorderColor()));
             }
 
             iconLayout.setBackground(bg);
@@ -167,12 +166,12 @@ final class ComposedTileViewFactory implements TileViewFactory {
                     View subView = null;
 
                     // Paint Background Color depending on the Subwidget Background Color
-                    if (StringUtils.hasText(subwidget.getBgRGBA())) {
+                    if (StringUtils.isNotEmpty(subwidget.getBgRGBA())) {
                         // Each sub-widget with a color repaints the whole row, so the last colored
                         // sub-widget in a row sets the row's color.
-                        int bgColor = ColorParser.parse(subwidget.getBgRGBA());
+                        int bgColor = ColorParser.parseColor(subwidget.getBgRGBA());
                         colLayout.setBackground(new ColorDrawable(bgColor));
-                        colLayout.setOnTouchListener(new ColorTouchListener(String.format("#%08X", bgColor)));
+                        colLayout.setOnTouchListener(new ColorHighlightTouchListener(String.format("#%08X", bgColor)));
                     }
 
                     // Types 0 and 2 render as text and type 1 as an image.

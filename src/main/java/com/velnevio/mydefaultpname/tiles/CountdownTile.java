@@ -47,12 +47,12 @@ final class CountdownTile implements TileViewFactory {
         // overlap and be anchored to its edges.
         RelativeLayout countdownTileLayout = new RelativeLayout(context);
 
-        if (StringUtils.hasText(owner.getWidget().getAccessibilityLabel())) {
+        if (StringUtils.isNotEmpty(owner.getWidget().getAccessibilityLabel())) {
             countdownTileLayout.setContentDescription(owner.getWidget().getAccessibilityLabel());
         }
 
         // Set Layout Params
-        owner.getWidget().getHeight(CountdownWidget.computeBaseHeight(context));
+        owner.getWidget().getHeight(CountdownWidget.isPhoneSized(context));
         int height = (int) owner.computeTileHeight(context);
 
         // Width 0 with a weight lets the enclosing TableRow share its width among tiles by weight;
@@ -64,7 +64,7 @@ final class CountdownTile implements TileViewFactory {
         int width = owner.computeWidthPixels(context);
 
         // Photo
-        if (StringUtils.hasText(owner.getWidget().getBgImage())) {
+        if (StringUtils.isNotEmpty(owner.getWidget().getBgImage())) {
             CustomRoundedImageView photo = new CustomRoundedImageView(countdownTileLayout.getContext());
             // The photo gets the widget's corner radius so it follows the rounded tile background
             // drawn later.
@@ -72,10 +72,10 @@ final class CountdownTile implements TileViewFactory {
 
             // A border is applied only when both a color and a positive width are set; a zero or
             // negative width draws none.
-            if (StringUtils.hasText(owner.getWidget().getBorderColor())
+            if (StringUtils.isNotEmpty(owner.getWidget().getBorderColor())
                     && owner.getWidget().getBorderWidth() > 0) {
                 photo.setBorderWidth((float) owner.getWidget().getBorderWidth());
-                photo.setBorderColor(ColorParser.parse(owner.getWidget().getBorderColor()));
+                photo.setBorderColor(ColorParser.parseColor(owner.getWidget().getBorderColor()));
             }
 
             RelativeLayout.LayoutParams imageRlp = new RelativeLayout.LayoutParams(
@@ -183,7 +183,7 @@ final class CountdownTile implements TileViewFactory {
 
         countdownTileLayout.addView(countDown);
 
-        if (StringUtils.hasText(owner.getWidget().getHeading())) {
+        if (StringUtils.isNotEmpty(owner.getWidget().getHeading())) {
             TextView caption = new TextView(countdownTileLayout.getContext());
             // Color.parseColor throws IllegalArgumentException on a null or unparseable heading
             // color; this branch does not check for text first.
@@ -262,19 +262,19 @@ final class CountdownTile implements TileViewFactory {
 
         // The tile gets a colored, rounded background and touch highlight only when an RGBA color
         // is given.
-        if (StringUtils.hasText(owner.getWidget().getBgRGBA())) {
-            int bgColor = ColorParser.parse(owner.getWidget().getBgRGBA());
+        if (StringUtils.isNotEmpty(owner.getWidget().getBgRGBA())) {
+            int bgColor = ColorParser.parseColor(owner.getWidget().getBgRGBA());
 
             GradientDrawable bg = new GradientDrawable();
             bg.setCornerRadius(owner.getWidget().getBorderRadius());
             bg.setColor(bgColor);
 
-            if (StringUtils.hasText(owner.getWidget().getBorderColor())
+            if (StringUtils.isNotEmpty(owner.getWidget().getBorderColor())
                     && owner.getWidget().getBorderWidth() > 0) {
                 // The stroke is twice the configured border width; for example a border width of 3
                 // draws a 6 px stroke.
                 bg.setStroke(
-                        owner.getWidget().getBorderWidth() * 2,  ColorParser.parse(owner.getWidget().getBorderColor()));
+                        owner.getWidget().getBorderWidth() * 2,  ColorParser.parseColor(owner.getWidget().getBorderColor()));
             }
 
             countdownTileLayout.setBackground(bg);
@@ -306,7 +306,7 @@ final class CountdownTile implements TileViewFactory {
                         R.drawable.countdown_rounded_bottom);
 
                 if (unitGradient != null) {
-                    unitGradient.setColor(ColorParser.parseWithFallback(owner.getWidget().getSubWidgetBgColor(), Color.WHITE));
+                    unitGradient.setColor(ColorUtils.parseOrDefault(owner.getWidget().getSubWidgetBgColor(), Color.WHITE));
                     child.setBackground(unitGradient);
                 }
             }

@@ -62,8 +62,17 @@ public final class HeroImageTile extends BaseTile {
      * True if at least one of the three hero image names has text.
      */
     boolean hasHeroImage() {
-        return StringUtils.hasText(getWidget().getHeroImage1())
-                || StringUtils.hasText(getWidget().getHeroImage2())
-                || StringUtils.hasText(getWidget().getHeroImage3());
+        return StringUtils.isNotEmpty(getWidget().getHeroImage1())
+                || StringUtils.isNotEmpty(getWidget().getHeroImage2())
+                || StringUtils.isNotEmpty(getWidget().getHeroImage3());
+    }
+
+
+    /**
+     * True if the widget's icon is justified "right"; the heading then sits left of the hero
+     * images.
+     */
+    boolean isIconRightAligned() {
+        return "right".equals(getWidget().getIconJustification());
     }
 }

@@ -139,18 +139,18 @@ final class HeroTileBuilder implements TileViewFactory {
         heroImageHolder.setId(R.id.heroIconHolderId);
 
         if (StringUtils.isNotEmpty(tile.getWidget().getHeroImage1())) {
-            heroImageHolder.addView(HeroImageTile.createHeroImage(tile, context, tile.getWidget().getHeroImage1(), tileHeightPixels));
+            heroImageHolder.addView(tile.createHeroImage(context, tile.getWidget().getHeroImage1(), tileHeightPixels));
         }
 
         // Small screens in portrait only show the first hero image
         if (!(!context.getResources().getBoolean(R.bool.islarge) && context.getResources().getConfiguration().orientation == 1)) {
 
             if (StringUtils.isNotEmpty(tile.getWidget().getHeroImage2())) {
-                heroImageHolder.addView(HeroImageTile.createHeroImage(tile, context, tile.getWidget().getHeroImage2(), tileHeightPixels));
+                heroImageHolder.addView(tile.createHeroImage(context, tile.getWidget().getHeroImage2(), tileHeightPixels));
             }
 
             if (StringUtils.isNotEmpty(tile.getWidget().getHeroImage3())) {
-                heroImageHolder.addView(HeroImageTile.createHeroImage(tile, context, tile.getWidget().getHeroImage3(), tileHeightPixels));
+                heroImageHolder.addView(tile.createHeroImage(context, tile.getWidget().getHeroImage3(), tileHeightPixels));
             }
         }
         
@@ -244,7 +244,7 @@ final class HeroTileBuilder implements TileViewFactory {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tile.getIconTextSize(rl.getContext(), tile.getWidget().getFontSize()));
             
             // Add the text view to the RL
-            if (HeroImageTile.isIconRightAligned(tile)) {
+            if (tile.isIconRightAligned()) {
                 ((RelativeLayout.LayoutParams)tv.getLayoutParams()).addRule(RelativeLayout.LEFT_OF, heroImageHolder.getId());
             }
 

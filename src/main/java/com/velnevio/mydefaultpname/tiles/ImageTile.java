@@ -17,7 +17,7 @@ public final class ImageTile extends BaseTile {
      * All image tiles share a loader from factory slot 0. EXACTLY scaling decodes images to the
      * target size.
      */
-    ImageLoader imageLoader = ImageLoaderFactory.getImageLoader(0);
+    ImageLoader imageLoader = ImageLoaderFactory.create(0);
     DisplayOptions displayOptions = new DisplayOptions.DisplayOptionsBuilder()
             .imageScaleType(ImageScaleType.EXACTLY)
             .build();

@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.home.ScaleTypes;
 import com.velnevio.mydefaultpname.utils.DialogUtils;
 import com.velnevio.mydefaultpname.utils.StringUtils;
 import com.velnevio.mydefaultpname.utils.color.ColorParser;
-import com.velnevio.mydefaultpname.utils.color.ColorTouchListener;
+import com.velnevio.mydefaultpname.utils.color.ColorHighlightTouchListener;
 import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 import com.velnevio.wvc2017.R;
 
@@ -158,7 +158,7 @@ final class ImageTileBuilder implements TileViewFactory {
             rl.setBackground(drawable);
             // This uses a plain ColorDrawable with no rounded corners or stroke, unlike the hero
             // tile.
-            rl.setOnTouchListener(new ColorTouchListener(String.format("#%08X", bgColor)));
+            rl.setOnTouchListener(new ColorHighlightTouchListener(String.format("#%08X", bgColor)));
         }
 
         rl.setOnClickListener(tile.actions.createClickListener(tile.getWidget()));

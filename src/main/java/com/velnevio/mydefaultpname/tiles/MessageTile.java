@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.context.HomeScreenContext;
-import com.velnevio.mydefaultpname.data.RequestParams;
+import com.velnevio.mydefaultpname.query.RequestParams;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.images.DisplayOptions;
@@ -39,7 +39,7 @@ public final class MessageTile extends BaseTile {
      * Icons are decoded with power-of-two sampling, unlike the image tiles, which use exact
      * scaling.
      */
-    private DisplayOptions displayOptions = new DisplayOptions.Builder().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
+    private DisplayOptions displayOptions = new DisplayOptions.DisplayOptionsBuilder().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
     private TileViewFactory viewFactory = new MessageTileViewFactory(this);
     
     // Adds one message row (icon, title and a ">" marker) to the list
@@ -105,7 +105,7 @@ public final class MessageTile extends BaseTile {
         
         // The click first checks the account's access level against the widget's, showing the
         // widget's error message when access is lacking.
-        row.setOnClickListener(new AccessLevelClickListener(tile.context.getAccount().getAccountAccessLevel(),
+        row.setOnClickListener(new AccessLevelClickListener(tile.session.getAccount().getAccountAccessLevel(),
         		tile.getWidget().getAccessLevel(), tile.getWidget().getAccessLevelErrMsg(), new MessageRowAction(tile, messageList, message)));
         row.setBackground(messageList.getContext().getResources().getDrawable(R.drawable.home_message_selector));
         messageList.addView(row);
@@ -121,11 +121,11 @@ public final class MessageTile extends BaseTile {
      * even when the query throws.
      */
     static List<MessageData> loadMessages() {
-        MessageRepository r = new MessageRepository(EventScribeApplication.getContext());
+        MessageRepository r = new MessageRepository(EventScribeApplication.getAppContext());
         RequestParams p = new RequestParams();
-        p.put("appEventID", PreferenceUtils.getString("loadedEventID"));
+        p.addEquals("appEventID", PreferenceUtils.getString("loadedEventID"));
         try {
-            return r.query(p);
+            return r.find(p);
         } finally {
             r.close();
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.utils.StringUtils;
 import com.velnevio.mydefaultpname.utils.color.ColorParser;
-import com.velnevio.mydefaultpname.utils.color.ColorTouchListener;
+import com.velnevio.mydefaultpname.utils.color.ColorHighlightTouchListener;
 import com.velnevio.wvc2017.R;
 
 /**
@@ -40,7 +40,7 @@ final class MessageTileViewFactory implements TileViewFactory {
         }
         
         // The return value is unused; the height comes from computeTileHeight below.
-        tile.getWidget().getHeight();
+        tile.getWidget().getHeight(tile.isPhoneSized(c));
         int rowheight = (int) tile.computeTileHeight(c);
         float weight = tile.computeWidth(c);
         
@@ -106,7 +106,7 @@ final class MessageTileViewFactory implements TileViewFactory {
 	    		int footerColor = Color.parseColor(tile.getWidget().getFooterBgColor());
 	    		ColorDrawable drawable = new ColorDrawable(footerColor);
 	    		createView.setBackground(drawable);
-	    		createView.setOnTouchListener(new ColorTouchListener(String.format("#%08X", footerColor)));
+	    		createView.setOnTouchListener(new ColorHighlightTouchListener(String.format("#%08X", footerColor)));
 	    	}	    	
 	    	
 	    	createView.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getContext().getResources().getDimension(R.dimen.standard_text));
@@ -158,7 +158,7 @@ final class MessageTileViewFactory implements TileViewFactory {
         	int color = ColorParser.parseColor(tile.getWidget().getBgRGBA());
 	    	ColorDrawable drawable = new ColorDrawable(color);
 	    	view.setBackground(drawable);
-	    	view.setOnTouchListener(new ColorTouchListener(String.format("#%08X", color)));
+	    	view.setOnTouchListener(new ColorHighlightTouchListener(String.format("#%08X", color)));
         }
         
         return view;

@@ -18,7 +18,7 @@ public final class QrCodeTile extends BaseTile {
 	 * directly.
 	 */
 	ImageLoader imageLoader = ImageLoaderFactory.create(0);
-	DisplayOptions displayOptions = new DisplayOptions.Builder().imageScaleType(ImageScaleType.EXACTLY).build();
+	DisplayOptions displayOptions = new DisplayOptions.DisplayOptionsBuilder().imageScaleType(ImageScaleType.EXACTLY).build();
 
 
 	/**

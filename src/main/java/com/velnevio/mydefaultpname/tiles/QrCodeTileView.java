@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.utils.StringUtils;
 import com.velnevio.mydefaultpname.utils.color.ColorParser;
-import com.velnevio.mydefaultpname.utils.color.ColorTouchListener;
+import com.velnevio.mydefaultpname.utils.color.ColorHighlightTouchListener;
 import com.velnevio.wvc2017.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -59,7 +59,7 @@ final class QrCodeTileView implements TileViewFactory {
 			layout.setBackground(new ColorDrawable(rgba));
 
 			String hexColor = String.format("#%08X", rgba);
-			layout.setOnTouchListener(new ColorTouchListener(hexColor));
+			layout.setOnTouchListener(new ColorHighlightTouchListener(hexColor));
 		}
 
 		// The widget's action is overwritten before the click listener is built, so the configured

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
  */
 public class SimpleImageTile extends BaseTile {
     ImageLoader imageLoader = ImageLoaderFactory.create(0);
-    DisplayOptions displayOptions = new DisplayOptions.Builder().imageScaleType(ImageScaleType.EXACTLY).build();
+    DisplayOptions displayOptions = new DisplayOptions.DisplayOptionsBuilder().imageScaleType(ImageScaleType.EXACTLY).build();
     /**
      * Built with this during field initialization, so the factory must only store the tile and not
      * read its widget before the constructor finishes.
