@@ -32,6 +32,7 @@ public final class EventServer {
 		server.createContext("/app/accounts/HermesCheckin2017-01.asp", new HermesCheckinHandler(dataFolder));
 		server.createContext(HomeScreenHandler.PATH, new HomeScreenHandler(this));
 		server.createContext("/app/reporting", new ReportingHandler(reports));
+		server.createContext(ShortenHandler.PATH, new ShortenHandler());
 	}
 
 	public EventServer start() {

@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.config;
 
 import java.util.List;
+import java.util.Map;
 
 import lombok.AccessLevel;
 import lombok.Getter;
@@ -44,6 +45,14 @@ public class Config {
 		labelFacebook = "", labelPhoto = "", whosWhoLabel = "", teamMemberBrowseByLabel = "";
 
 	private String facebookURL, twitterURL, linkedInURL, instagramURL, phoneExpoMap;
+
+	/** Speakers: the browser's filter tabs (set when not empty), mode tag -> tab label, in order. */
+	private String speakerFilters;
+	private Map<String, String> speakerFilterMap;
+	/** The profile's JSON menu and number formats (String.format patterns, see their users). */
+	private String presenterJson, presNumberFormat, sessionNumberFormat;
+	@Getter(AccessLevel.NONE)
+	private boolean hasPresentationNumbers, supressSharing, showSpeakerPhotos;
 
 	public boolean hasPresentations() {
 		return hasPresentations;
@@ -139,5 +148,17 @@ public class Config {
 
 	public boolean suppressCamera() {
 		return suppressCamera;
+	}
+
+	public boolean hasPresentationNumbers() {
+		return hasPresentationNumbers;
+	}
+
+	public boolean supressSharing() {
+		return supressSharing;
+	}
+
+	public boolean showSpeakerPhotos() {
+		return showSpeakerPhotos;
 	}
 }

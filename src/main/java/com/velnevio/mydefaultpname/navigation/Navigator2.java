@@ -8,6 +8,8 @@ import android.net.Uri;
 import java.util.Map;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.bitly.BitlyData;
+import com.velnevio.mydefaultpname.bitly.DeepLinkShortener;
 import com.velnevio.mydefaultpname.home.HomeScreenDownloadService;
 
 /**
@@ -23,6 +25,8 @@ public final class Navigator2 {
 	public static final String SCREEN_INTERNAL_LINK = "INTERNAL_LINK";
 	/** The larger program's content screen, extras "eventId" and "contentLink". */
 	public static final String SCREEN_CONTENT_LINK = "CONTENT_LINK";
+	/** The larger program's presentation detail, extra "presentationID". */
+	public static final String SCREEN_PRESENTATION = "PRESENTATION";
 
 	private Navigator2() {
 	}
@@ -41,12 +45,28 @@ public final class Navigator2 {
 	 * extras.
 	 */
 	public static void navigate(Activity activity, int action, Map<String, String> extras) {
-		Intent intent = new Intent(activity.getPackageName() + "." + SCREEN_ACTION + action);
-		intent.setPackage(activity.getPackageName());
+		Intent intent;
+		if (action == 8) {
+			// 8: the presenter profile (extra "presenterID").
+			intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.presenters.ui.PresenterView");
+		} else {
+			intent = new Intent(activity.getPackageName() + "." + SCREEN_ACTION + action);
+			intent.setPackage(activity.getPackageName());
+		}
 		for (Map.Entry<String, String> extra : extras.entrySet()) {
 			intent.putExtra(extra.getKey(), extra.getValue());
 		}
 		start(activity, intent);
+	}
+
+	/** Opens the presentation's detail screen. */
+	public static void openPresentation(Context context, String presentationId) {
+		openScreen(context, SCREEN_PRESENTATION, "presentationID", presentationId);
+	}
+
+	/** Shortens the deep link through the event server in the background, then stores it with the data. */
+	public static void shortenDeepLinkThenLoadBitlyData(Context context, BitlyData bitlyData, String longUrl) {
+		new Thread(new DeepLinkShortener(context, bitlyData, longUrl)).start();
 	}
 
 	/** Opens the URL in the browser (or whichever app views it). */

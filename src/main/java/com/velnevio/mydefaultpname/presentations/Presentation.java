@@ -31,4 +31,14 @@ public class Presentation {
 	private String scheduleCode2;
 	@DatabaseField
 	private String scheduleCodeApp;
+	/** The ids of the presentation's presenters. */
+	@DatabaseField
+	private String presenterIDs;
+	/** The title as it sorts, such as without a leading article. */
+	@DatabaseField(columnName = "PresentationTitleSorting")
+	private String titleSorting;
+	@DatabaseField
+	private String presentationNumber;
+	@DatabaseField
+	private String sessionNumber;
 }

@@ -5,15 +5,19 @@ import android.content.Context;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.SelectArg;
+import com.j256.ormlite.stmt.Where;
 import com.velnevio.mydefaultpname.context.HomeScreenContext;
 import com.velnevio.mydefaultpname.query.DaoRepository;
 import com.velnevio.mydefaultpname.query.RequestParams;
+import com.velnevio.mydefaultpname.utils.StringUtils;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -80,6 +84,51 @@ public final class PresentationRepository extends DaoRepository<Presentation, St
 			Collections.sort(list, String.CASE_INSENSITIVE_ORDER);
 		}
 		return list;
+	}
+
+	/**
+	 * The event's presentations of the presenter whose title matches the filter text (all when
+	 * it is empty) and whose columns hold the values of searchFields (column -> value), in the
+	 * given raw order.
+	 */
+	public PresentationResult queryPresentationsForPresenter(String presenterId, CharSequence filterText,
+			Map<String, String> searchFields, String orderBy) throws SQLException {
+		RequestParams params = new RequestParams();
+		params.addEquals("appEventID", eventId);
+		params.addLike("presenterIDs", presenterId);
+		if (StringUtils.isNotEmpty(filterText)) {
+			params.addLike("presentationTitle", filterText.toString());
+		}
+		for (Map.Entry<String, String> field : searchFields.entrySet()) {
+			params.addEquals(field.getKey(), field.getValue());
+		}
+		params.orderBy(orderBy);
+		PresentationResult result = new PresentationResult();
+		for (Presentation presentation : params.applyTo(dao.queryBuilder()).query()) {
+			if (presentation.getPresenterIDs() != null
+					&& Arrays.asList(presentation.getPresenterIDs().split(MULTI_VALUE_SEPARATOR)).contains(presenterId)) {
+				result.add(presentation);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * The event's presentations whose schedule codes are among the given ones: each entry is a
+	 * column ("scheduleCode2", "scheduleCodeApp") and its codes joined by
+	 * {@link #MULTI_VALUE_SEPARATOR}, as the menus pass them on.
+	 */
+	public List<Presentation> queryPresentationsForSchedule(Map<String, String> scheduleCodes) throws SQLException {
+		QueryBuilder<Presentation, String> builder = dao.queryBuilder();
+		Where<Presentation, String> where = builder.where().eq("appEventID", new SelectArg(eventId));
+		for (Map.Entry<String, String> codes : scheduleCodes.entrySet()) {
+			List<SelectArg> values = new ArrayList<>();
+			for (String code : codes.getValue().split(MULTI_VALUE_SEPARATOR)) {
+				values.add(new SelectArg(code));
+			}
+			where.and().in(codes.getKey(), values.toArray());
+		}
+		return builder.query();
 	}
 
 	@Override

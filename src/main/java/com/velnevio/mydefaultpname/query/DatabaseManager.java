@@ -13,6 +13,7 @@ import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
 import com.velnevio.mydefaultpname.background.BackgroundLog;
 import com.velnevio.mydefaultpname.banners.BannerData;
+import com.velnevio.mydefaultpname.bitly.BitlyData;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.home.HomeScreenIcon;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
@@ -46,6 +47,7 @@ public final class DatabaseManager extends OrmLiteSqliteOpenHelper {
 		SponsorScreenImageSet.class, SponsorScreenProgress.class,
 		BannerData.class, BackgroundLog.class,
 		Presentation.class, PosterData.class, BoothData.class,
+		BitlyData.class,
 	};
 
 	private static DatabaseManager instance;

@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.banners.BannerSourceFactory;
 import com.velnevio.mydefaultpname.base.BaseListActivity;
 import com.velnevio.mydefaultpname.filter.SearchFilters;
 import com.velnevio.mydefaultpname.labels.LabelProvider;
-import com.velnevio.mydefaultpname.presenters.PresenterData;
+import com.velnevio.mydefaultpname.presenters.Presenter;
 import com.velnevio.mydefaultpname.presenters.PresenterRepository;
 import com.velnevio.mydefaultpname.presenters.ui.listmode.ListModeFactory;
 import com.velnevio.mydefaultpname.utils.StringUtils;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class BrowseSpeakers extends BaseListActivity implements RadioGroup.OnCheckedChangeListener, ListModeListener {
 	ListAdapter listAdapter = null;
-	List<PresenterData> presenters = null;
+	List<Presenter> presenters = null;
 	PresenterRepository presenterRepo = null;
 	private LabelProvider labels = null;
 	private ListMode listMode = null;
@@ -46,7 +46,7 @@ public class BrowseSpeakers extends BaseListActivity implements RadioGroup.OnChe
 		super.onCreate(savedInstanceState);
 		presenterRepo = new PresenterRepository(getApplicationContext(), getConference());
 
-		if (!EventScribeApplication.getUserAccount().isEventInfoDownloaded()) {
+		if (!EventScribeApplication.getAccount().isEventInfoDownloaded()) {
 			Toast.makeText(this, "Event Information is still being downloaded.  Please be patient.", Toast.LENGTH_LONG).show();
 		}
 		
@@ -135,7 +135,7 @@ public class BrowseSpeakers extends BaseListActivity implements RadioGroup.OnChe
 		actionBar = ActionBarFactory.create(16, getConference());
 		actionBar.setTitle(listMode.getTitle(labels));
 		
-		BannerSourceFactory bannerFactory = new BannerSourceFactory(getEventInfo(), getBannerSettings(), imageLoader, getBannerLocation());
+		BannerSourceFactory bannerFactory = new BannerSourceFactory(getEventInfo(), getBannerSettings(), imageLoader, getTracker());
 		
 		setBanner(bannerFactory.createBanner("People"));
 	}

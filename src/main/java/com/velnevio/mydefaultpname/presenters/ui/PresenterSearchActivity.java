@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.actionbar.factory.ActionBarFactory;
 import com.velnevio.mydefaultpname.adapters.PresenterRowAdapter;
 import com.velnevio.mydefaultpname.banners.BannerSourceFactory;
 import com.velnevio.mydefaultpname.base.BaseListActivity;
-import com.velnevio.mydefaultpname.database.RequestParams;
+import com.velnevio.mydefaultpname.query.RequestParams;
 import com.velnevio.mydefaultpname.images.DisplayOptions;
 import com.velnevio.mydefaultpname.navigation.Navigator2;
 import com.velnevio.mydefaultpname.presentations.PresentationRepository;
@@ -64,7 +64,7 @@ public class PresenterSearchActivity extends BaseListActivity {
 		}
 		// The click position is used directly as the adapter index because this list has no header
 		// view.
-		ids.put("presenterId", ((Presenter) listAdapter.getItem(position)).getId());
+		ids.put("presenterID", ((Presenter) listAdapter.getItem(position)).getId());
 		Navigator2.navigate(this, 8, ids);
 	}
 
@@ -142,7 +142,7 @@ public class PresenterSearchActivity extends BaseListActivity {
 		actionBar = ActionBarFactory.create(16, getConference());
 		actionBar.setTitle(this.getConfig().getLabelSearchBySpeaker());
 		
-		BannerSourceFactory bannerFactory = new BannerSourceFactory(getEventInfo(), getBannerSettings(), imageLoader, getBannerLocation());
+		BannerSourceFactory bannerFactory = new BannerSourceFactory(getEventInfo(), getBannerSettings(), imageLoader, getTracker());
 		
 		setBanner(bannerFactory.createBanner("Presentations"));
 	}

@@ -90,9 +90,9 @@ public class PresenterView extends BaseListActivity implements MenuActionListene
 			
 			Navigator2.shortenDeepLinkThenLoadBitlyData(getApplicationContext(), bitlyData, 
 					NetworkUtils.buildDeepLink(
-					EventScribeApplication.getUserAccount().getAccountID(), 
-					EventScribeApplication.getUserAccount().getAccountEventID(), 
-					EventScribeApplication.getUserAccount().getAccountClientID(), 
+					EventScribeApplication.getAccount().getAccountID(), 
+					EventScribeApplication.getAccount().getAccountEventID(), 
+					EventScribeApplication.getAccount().getAccountClientID(), 
 					"", "", presenter.getId(), "") );
 		}
 		
@@ -193,7 +193,7 @@ public class PresenterView extends BaseListActivity implements MenuActionListene
 				.setFacebookLink(presenter.getFacebookLink())
 				.setTwitterLink(presenter.getTwitterLink())
 				.setShareable(new PresenterShareable(presenter))
-				.setAccount(EventScribeApplication.getUserAccount())
+				.setAccount(EventScribeApplication.getAccount())
 				.setLinkedInLink(presenter.getLinkedInLink());
 			
 			ImageView background = (ImageView) findViewById(R.id.secondary_menu_background_iv);
@@ -216,7 +216,7 @@ public class PresenterView extends BaseListActivity implements MenuActionListene
 		
 		// Tertiary menu built from the boost menu JSON.
 		String boostMenuJson = new BoostMenuResolver(getConfig())
-			.resolveMenuJson(EventScribeApplication.getUserAccount().getRole(), getConfig().getEventJson().getBoostSettings().getPresenterMenu());
+			.resolveMenuJson(EventScribeApplication.getAccount().getRole(), getConfig().getEventJson().getBoostSettings().getPresenterMenu());
 		
 		ImageView background = (ImageView) findViewById(R.id.tertiary_menu_background_iv);
 		LinearLayout iconHolder = (LinearLayout) findViewById(R.id.tertiary_menu_icons);
@@ -230,7 +230,7 @@ public class PresenterView extends BaseListActivity implements MenuActionListene
 				.setFacebookLink(presenter.getFacebookLink())
 				.setTwitterLink(presenter.getTwitterLink())
 				.setShareable(new PresenterShareable(presenter))
-				.setAccount(EventScribeApplication.getUserAccount())
+				.setAccount(EventScribeApplication.getAccount())
 				.setLinkedInLink(presenter.getLinkedInLink());
 			
 			MenuBuilder menuBuilder = new com.velnevio.mydefaultpname.menu.builder.MenuBuilder();
@@ -323,7 +323,7 @@ public class PresenterView extends BaseListActivity implements MenuActionListene
 		actionBar = ActionBarFactory.create(15, getConference());
 		actionBar.setTitle(labels.getLabel(1) + " " + labels.getLabel(24));
 		
-		BannerSourceFactory bannerFactory = new BannerSourceFactory(getEventInfo(), getBannerSettings(), imageLoader, getBannerLocation());
+		BannerSourceFactory bannerFactory = new BannerSourceFactory(getEventInfo(), getBannerSettings(), imageLoader, getTracker());
 		
 		setBanner(bannerFactory.createBanner("People"));
 	}
@@ -351,7 +351,7 @@ public class PresenterView extends BaseListActivity implements MenuActionListene
 			} else {
 				// The name is built from the first and last name joined by a single space.
 				String personName = presenter.getFirstName() + " " + presenter.getLastName();
-				String cell = presenter.getCellPhone(EventScribeApplication.getUserAccount().getRole(), getConference().getConfig().getEventJson().getBoostSettings().getPhoneDisplayRule());
+				String cell = presenter.getCellPhone(EventScribeApplication.getAccount().getRole(), getConference().getConfig().getEventJson().getBoostSettings().getPhoneDisplayRule());
 				String phone = presenter.getOfficePhone();
 				String email = presenter.getEmail();
 				if (ContactUtils.addContact(personName, cell, phone, email)) {
