@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.config;
 
 import java.util.List;
+import java.util.Map;
 
 import lombok.AccessLevel;
 import lombok.Getter;
@@ -47,6 +48,13 @@ public class Config {
 
 	/** Secondary menu JSON of the home screen and of the speaker profile (menu.builder.SecondaryMenu). */
 	private String menusJson, presenterJson;
+	/** Speakers: the browser's filter tabs (set when not empty), mode tag -> tab label, in order. */
+	private String speakerFilters;
+	private Map<String, String> speakerFilterMap;
+	/** The profile's JSON menu and number formats (String.format patterns, see their users). */
+	private String presNumberFormat, sessionNumberFormat;
+	@Getter(AccessLevel.NONE)
+	private boolean hasPresentationNumbers, supressSharing, showSpeakerPhotos;
 
 	public boolean hasPresentations() {
 		return hasPresentations;
@@ -142,5 +150,17 @@ public class Config {
 
 	public boolean suppressCamera() {
 		return suppressCamera;
+	}
+
+	public boolean hasPresentationNumbers() {
+		return hasPresentationNumbers;
+	}
+
+	public boolean supressSharing() {
+		return supressSharing;
+	}
+
+	public boolean showSpeakerPhotos() {
+		return showSpeakerPhotos;
 	}
 }

@@ -13,6 +13,7 @@ import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
 import com.velnevio.mydefaultpname.background.BackgroundLog;
 import com.velnevio.mydefaultpname.banners.BannerData;
+import com.velnevio.mydefaultpname.bitly.BitlyData;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.home.HomeScreenIcon;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
@@ -48,6 +49,7 @@ public final class DatabaseManager extends OrmLiteSqliteOpenHelper {
 		BannerData.class, BackgroundLog.class,
 		Presentation.class, PosterData.class, BoothData.class,
 		MessageData.class,
+		BitlyData.class,
 	};
 
 	private static DatabaseManager instance;

@@ -84,7 +84,7 @@ public class SecondaryMenuTest {
 			assertEquals("http://localhost:1/img/bg.png", loading(background));
 
 			Intent speakers = tap(0);
-			assertEquals("com.velnevio.wvc2017.ACTION_8", speakers.getAction());
+			assertEquals("com.velnevio.mydefaultpname.presenters.ui.PresenterView", speakers.getComponent().getClassName());
 			assertEquals("12", speakers.getStringExtra("presenterID"));
 			assertEquals("https://example.org", tap(1).getDataString());
 			assertNull(tap(2));
