@@ -1,8 +1,10 @@
 package com.velnevio.mydefaultpname.base;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -18,9 +20,13 @@ import java.util.List;
  * A list screen: its layout (getLayoutResId) holds the list (@android:id/list) and may hold a
  * search box (R.id.search_box) and a bookmark filter toggle (R.id.filter_toggle). search() runs off
  * the main thread on every resume, search-text change and runSearch; its result goes to
- * onDataLoaded() on the main thread, and only the newest search's result is shown.
+ * onDataLoaded() on the main thread, and only the newest search's result is shown. The options
+ * menu is the menu resource the screen's manifest entry names in its meta-data OPTIONS_MENU.
  */
 public abstract class BaseListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+
+	/** Meta-data of a screen's manifest entry: its options menu resource. */
+	public static final String OPTIONS_MENU = "com.velnevio.mydefaultpname.optionsMenu";
 
 	/** The text of the last search. */
 	protected CharSequence lastSearchText = null;
@@ -84,6 +90,19 @@ public abstract class BaseListActivity extends BaseActivity implements AdapterVi
 	protected void onResume() {
 		super.onResume();
 		runSearch(lastSearchText);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		try {
+			Bundle metaData = getPackageManager().getActivityInfo(getComponentName(), PackageManager.GET_META_DATA).metaData;
+			if (metaData != null && metaData.getInt(OPTIONS_MENU) != 0) {
+				getMenuInflater().inflate(metaData.getInt(OPTIONS_MENU), menu);
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			// Not declared: no options menu.
+		}
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	/** The screen's layout; it must hold a ListView with the id @android:id/list. */

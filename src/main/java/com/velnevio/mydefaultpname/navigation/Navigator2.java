@@ -19,6 +19,9 @@ import com.velnevio.mydefaultpname.bitly.DeepLinkShortener;
 import com.velnevio.mydefaultpname.home.HomeScreenDownloadService;
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 import com.velnevio.mydefaultpname.presenters.PresenterShareable;
+import com.velnevio.mydefaultpname.presenters.ui.BrowseSpeakers;
+import com.velnevio.mydefaultpname.presenters.ui.PresenterSearchActivity;
+import com.velnevio.mydefaultpname.presenters.ui.PresenterView;
 
 /**
  * Opens the app's screens. The screens of this part are opened by class, with the extras they
@@ -56,7 +59,7 @@ public final class Navigator2 {
 		Intent intent;
 		if (action == 8) {
 			// 8: the presenter profile (extra "presenterID").
-			intent = new Intent().setClassName(activity, "com.velnevio.mydefaultpname.presenters.ui.PresenterView");
+			intent = new Intent(activity, PresenterView.class);
 		} else {
 			intent = new Intent(activity.getPackageName() + "." + SCREEN_ACTION + action);
 			intent.setPackage(activity.getPackageName());
@@ -152,16 +155,11 @@ public final class Navigator2 {
 	}
 
 	public static void openSpeakerBios(Activity activity) {
-		openClass(activity, "com.velnevio.mydefaultpname.presenters.ui.BrowseSpeakers");
+		start(activity, new Intent(activity, BrowseSpeakers.class));
 	}
 
 	public static void openSpeakerSearch(Activity activity) {
-		openClass(activity, "com.velnevio.mydefaultpname.presenters.ui.PresenterSearchActivity");
-	}
-
-	/** Until their steps land, these screens are named by their class name. */
-	private static void openClass(Activity activity, String className) {
-		start(activity, new Intent().setClassName(activity, className));
+		start(activity, new Intent(activity, PresenterSearchActivity.class));
 	}
 
 	public static void openPosterPresenters(Activity activity) {
