@@ -45,6 +45,8 @@ public class Config {
 		labelFacebook = "", labelPhoto = "", whosWhoLabel = "", teamMemberBrowseByLabel = "";
 
 	private String facebookURL, twitterURL, linkedInURL, instagramURL, phoneExpoMap;
+	/** URL of the sound played once per event when the home screen opens (service.IntroAudioService). */
+	private String audioIntro;
 
 	/** Secondary menu JSON of the home screen and of the speaker profile (menu.builder.SecondaryMenu). */
 	private String menusJson, presenterJson;

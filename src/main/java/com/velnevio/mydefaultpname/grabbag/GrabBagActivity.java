@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.grabbag.event.GrabBagEvent;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.home.HomeScreenGridRepository;
 import com.velnevio.mydefaultpname.navigation.Navigator2;
-import com.velnevio.mydefaultpname.query.QueryParameters;
+import com.velnevio.mydefaultpname.query.RequestParams;
 import com.velnevio.mydefaultpname.tiles.TileAccessFilter;
 import com.velnevio.mydefaultpname.tiles.TileCallbackFactory;
 import com.velnevio.mydefaultpname.tiles.TileDataSource;
@@ -47,7 +47,7 @@ public class GrabBagActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Fetched before the layout is set because the same tracker is shared with the tile wall,
         // the callback factory and the banner.
-        tileLayoutHelper = getTileTracker();
+        tileLayoutHelper = getTracker();
 
         this.setContentLayout(R.layout.grabbag);
         // Clears the window background; the tile wall paints its own background onto the full
@@ -66,33 +66,33 @@ public class GrabBagActivity extends BaseActivity {
     private void loadGrabBag(String widgetId) {
         // Look up the stored grid for this widget
         HomeScreenGridRepository repo = new HomeScreenGridRepository(getApplicationContext());
-        QueryParameters p = new QueryParameters();
-        p.put("appEventID", getEventInfo().getEventId());
-        p.put("gridType", "GrabBag");
-        p.put("grabBagWidgetId", widgetId);
+        RequestParams p = new RequestParams();
+        p.addEquals("appEventID", getConference().getEventId());
+        p.addEquals("gridType", "GrabBag");
+        p.addEquals("grabBagWidgetId", widgetId);
         // Matches the grid type "GrabBag" that the widget checker stamps on each downloaded grid,
         // keyed by the widget ID as a string.
-        HomeScreenGrid grid = (HomeScreenGrid) repo.getGrid(p);
+        HomeScreenGrid grid = (HomeScreenGrid) repo.findFirst(p);
         // Closed straight after the single lookup; the grid is used afterwards without the
         // repository.
         repo.close();
 
         // No stored grid for this widget, so the user is sent elsewhere and no tile wall is built.
         if(grid == null) {
-            Navigator2.open(getEventInfo().getEventId(), 23);
+            Navigator2.navigate(getConference().getEventId(), 23);
         } else {
             // Loads Home Screen Grid
             tileWall = new TileWallManager(this, grid, scrollView, tileLayoutHelper);
-            // Paints the background before setup so the wall is drawn over it.
+            // Paints the background before addTiles so the wall is drawn over it.
             tileWall.paintBackground(fullView);
-            TileCallbackFactory tcf = new TileCallbackFactory(this, new TileDataSource(getEventInfo()),
+            TileCallbackFactory tcf = new TileCallbackFactory(this, new TileDataSource(getConference()),
                                                               EventScribeApplication.getAccount(),
-                                                              tileLayoutHelper, getCallbackHelper());
+                                                              tileLayoutHelper, getConfig());
             // Tiles are filtered by the account's access level before their callbacks are wired
             // in.
             TileAccessFilter taf = new TileAccessFilter(
                     EventScribeApplication.getAccount().getAccountAccessLevel(), tcf);
-            tileWall.setup(tiledWall, getEventInfo(), taf);
+            tileWall.addTiles(tiledWall, getConference(), taf);
         }
     }
 
@@ -117,9 +117,9 @@ public class GrabBagActivity extends BaseActivity {
     }
 
     @Override
-    final protected void setupActionBar() {
-        actionBarConfig = ActionBarFactory.create(16, getEventInfo());
-        setBanner(new BannerSourceFactory(getBannerHost(), getBannerSettings(), bannerHandler, tileLayoutHelper)
+    final protected void setupHeader() {
+        actionBar = ActionBarFactory.create(16, getConference());
+        setBanner(new BannerSourceFactory(getEventInfo(), getBannerSettings(), imageLoader, tileLayoutHelper)
                 .createBanner("Home"));
     }
 

@@ -15,9 +15,9 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.actionbar.factory.ActionBarFactory;
 import com.velnevio.mydefaultpname.banners.BannerSourceFactory;
 import com.velnevio.mydefaultpname.base.BaseActivity;
-import com.velnevio.mydefaultpname.data.RequestParams;
-import com.velnevio.mydefaultpname.menu.builders.MenuBuilder;
-import com.velnevio.mydefaultpname.menu.items.ShareMenu;
+import com.velnevio.mydefaultpname.query.RequestParams;
+import com.velnevio.mydefaultpname.menu.builder.MenuBuilder;
+import com.velnevio.mydefaultpname.menu.share.ShareMenu;
 import com.velnevio.mydefaultpname.navigation.Navigator2;
 import com.velnevio.mydefaultpname.service.IntroAudioService;
 import com.velnevio.mydefaultpname.tiles.TileAccessFilter;
@@ -58,10 +58,10 @@ public class BrickWallActivity extends BaseActivity {
     Crashlytics.setUserIdentifier(EventScribeApplication.getAccount().getAccountID());
     
     // audio intro, played once per event
-    if (StringUtils.isNotEmpty((CharSequence) getAppSettings().getAudioIntro())) {
+    if (StringUtils.isNotEmpty((CharSequence) getConfig().getAudioIntro())) {
       // The preference key joins client id and event id, so each event keeps its own played flag.
-      String audioPlayed = PreferenceUtils.get(
-          getHomeScreenContext().getClientId()+"audioPlayed"+getHomeScreenContext().getEventId());
+      String audioPlayed = PreferenceUtils.getString(
+          getConference().getClientId()+"audioPlayed"+getConference().getEventId());
   
       // Plays only when the stored value is "-1"; after playing, the flag is set to a different
       // value so it is not played again.
@@ -71,7 +71,7 @@ public class BrickWallActivity extends BaseActivity {
         serviceIntent.putExtra(IntroAudioService.START_AUDIO, IntroAudioService.START_AUDIO);
         startService(serviceIntent);
         PreferenceUtils.put(
-            getHomeScreenContext().getClientId()+"audioPlayed"+getHomeScreenContext().getEventId(), "audioPlayed");
+            getConference().getClientId()+"audioPlayed"+getConference().getEventId(), "audioPlayed");
       } 
     }
 
@@ -87,20 +87,20 @@ public class BrickWallActivity extends BaseActivity {
     // If the grid doesn't have the hide secondary menu flag to true, show it
     if (grid != null && !grid.hideSecondaryMenu()) {
       ShareMenu.ShareMenuBuilder shareableIndex = new ShareMenu.ShareMenuBuilder(this)
-          .homeScreenContext(getHomeScreenContext())
-          .account(EventScribeApplication.getAccount())
-          .tracker(getTracker())
-          .facebookUrl(getHomeScreenContext().getConfig().getFacebookURL())
-          .twitterUrl(getAppSettings().getTwitterURL());
+          .setConference(getConference())
+          .setAccount(EventScribeApplication.getAccount())
+          .setTracker(getTracker())
+          .setFacebookLink(getConference().getConfig().getFacebookURL())
+          .setTwitterLink(getConfig().getTwitterURL());
       new MenuBuilder()
-          .activity(this)
-          .imageLoader(imageLoader)
-          .homeScreenContext(getHomeScreenContext())
-          .menusJson(getAppSettings().getMenusJson())
-          .background(secondaryMenuBackground)
-          .layout(secondaryMenuLayout)
-          .iconLayout(secondaryMenuIconLayout)
-          .shareMenu(shareableIndex)
+          .setActivity(this)
+          .setImageLoader(imageLoader)
+          .setConference(getConference())
+          .setMenuJson(getConfig().getMenusJson())
+          .setBackground(secondaryMenuBackground)
+          .setMenuHolder(secondaryMenuLayout)
+          .setIconHolder(secondaryMenuIconLayout)
+          .setShareMenuBuilder(shareableIndex)
           .build()
           .show();
     } else {
@@ -118,7 +118,7 @@ public class BrickWallActivity extends BaseActivity {
     // Without a grid there is nothing to paint, so it navigates elsewhere.
     if (grid == null) {
       Navigator2.navigate(
-          getHomeScreenContext().getEventId(),
+          getConference().getEventId(),
           23);
       return;
     }
@@ -131,15 +131,15 @@ public class BrickWallActivity extends BaseActivity {
         tileCache);
     tileBuilder.paintBackground(fullView);
     // Tiles are filtered by the account's access level before callbacks are attached.
-    tileBuilder.addTiles(brickwall, getHomeScreenContext(),
+    tileBuilder.addTiles(brickwall, getConference(),
         new TileAccessFilter(
             EventScribeApplication.getAccount().getAccountAccessLevel(),
             new TileCallbackFactory(
                 this,
-                new TileDataSource(getHomeScreenContext()),
+                new TileDataSource(getConference()),
                 EventScribeApplication.getAccount(),
                 tileCache,
-                getAppSettings())));
+                getConfig())));
 
     // If the grid does have sticky banner data, show it
     boolean hasStickyBanner = grid.getStickyBanners() != null;
@@ -163,8 +163,8 @@ public class BrickWallActivity extends BaseActivity {
     HomeScreenGridRepository adapter =
         new HomeScreenGridRepository(getApplicationContext());
     RequestParams params = new RequestParams();
-    params.put("appEventID", getHomeScreenContext().getEventId());
-    params.put("gridType", "Brickwall");
+    params.addEquals("appEventID", getConference().getEventId());
+    params.addEquals("gridType", "Brickwall");
     HomeScreenGrid theGrid = (HomeScreenGrid) adapter.findFirst(params);
     adapter.close();
     return theGrid;
@@ -194,14 +194,14 @@ public class BrickWallActivity extends BaseActivity {
   }
 	
   @Override
-  protected final void setUpActionBar() {
+  protected final void setupHeader() {
     actionBar = ActionBarFactory.create(
         7,
-        getHomeScreenContext());
+        getConference());
 
     setBanner(new BannerSourceFactory(
+        getEventInfo(),
         getBannerSettings(),
-        getBannerData(),
         imageLoader,
         tileCache).createBanner("Home"));
   }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.velnevio.mydefaultpname.PdfWebviewActivity;
 import com.velnevio.mydefaultpname.accounts.Account;
 import com.velnevio.mydefaultpname.config.Config;
+import com.velnevio.mydefaultpname.grabbag.GrabBagActivity;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.navigation.Navigator2;
 import com.velnevio.mydefaultpname.utils.StringUtils;
@@ -56,8 +57,7 @@ public final class TileCallbackFactory implements TileActions {
 				Navigator2.openUrl(activity, link);
 			}
 		} else if ("grabBag".equals(widget.getType()) || widget.getAction() == ACTION_GRAB_BAG) {
-			activity.startActivity(new Intent()
-					.setClassName(activity, "com.velnevio.mydefaultpname.grabbag.GrabBagActivity")
+			activity.startActivity(new Intent(activity, GrabBagActivity.class)
 					.putExtra("grabBagWidgetIdExtra", "" + widget.getId()));
 		} else if (widget.getAction() != 0) {
 			Navigator2.navigate(activity, widget.getAction(), data.getExtras(widget));
