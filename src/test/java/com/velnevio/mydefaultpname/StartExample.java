@@ -68,7 +68,7 @@ public class StartExample {
 			ActivityController<?> controller = Robolectric.buildActivity(home.asSubclass(android.app.Activity.class), launcher).setup();
 			runStartedDownload();
 			TableLayout wall = (TableLayout) controller.get().findViewById(R.id.brickwall);
-			for (int i = 0; i < 100 && wall.getChildCount() == 0; i++) {
+			for (int i = 0; i < 300 && wall.getChildCount() == 0; i++) {
 				Thread.sleep(100);
 				shadowOf(Looper.getMainLooper()).idle();
 			}

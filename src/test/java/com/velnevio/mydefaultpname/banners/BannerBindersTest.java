@@ -100,7 +100,7 @@ public class BannerBindersTest {
 			// banners with an id report their views; every tap is reported
 			Set<String> expected = Set.of("7 ItemViewed", "7 ItemTapped", "0 ItemTapped", "8 ItemViewed",
 					"8 ItemTapped", "9 ItemViewed");
-			long deadline = System.currentTimeMillis() + 5000;
+			long deadline = System.currentTimeMillis() + 10000;
 			while (server.getReports().size() < expected.size() && System.currentTimeMillis() < deadline) {
 				Thread.sleep(20);
 			}

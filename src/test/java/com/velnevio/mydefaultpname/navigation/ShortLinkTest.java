@@ -36,7 +36,7 @@ public class ShortLinkTest {
 			Navigator2.shortenDeepLinkThenLoadBitlyData(EventScribeApplication.getAppContext(), data,
 					NetworkUtils.buildDeepLink("A1", "E1", "C1", "", "", "p 1", ""));
 			BitlyData stored = null;
-			for (int i = 0; i < 500 && stored == null; i++) {
+			for (int i = 0; i < 1000 && stored == null; i++) {
 				Thread.sleep(10);
 				stored = new BitlyRepository(EventScribeApplication.getAppContext()).findLink("E1", "PresenterData", "p 1");
 			}

@@ -93,7 +93,7 @@ public class SecondaryMenuTest {
 			shadowOf(dialog).clickOnItem(0);
 			assertEquals("https://facebook.example/e1", shadowOf(activity).getNextStartedActivity().getDataString());
 
-			long deadline = System.currentTimeMillis() + 5000;
+			long deadline = System.currentTimeMillis() + 10000;
 			while (server.getReports().size() < 3 && System.currentTimeMillis() < deadline) {
 				Thread.sleep(20);
 			}

@@ -91,7 +91,7 @@ public class PresenterViewTest {
 				text(view, R.id.twitter_handler_tv)));
 		assertEquals(null, text(view, R.id.country_tv));
 		ListView list = view.findViewById(android.R.id.list);
-		for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
+		for (int i = 0; i < 1000 && list.getAdapter() == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

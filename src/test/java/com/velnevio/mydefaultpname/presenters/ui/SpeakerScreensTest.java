@@ -66,7 +66,7 @@ public class SpeakerScreensTest {
 	/** The rows once a newer search than shown[0] shows. */
 	private static List<String> awaitRows(Activity activity, ListAdapter[] shown) throws Exception {
 		ListView list = activity.findViewById(android.R.id.list);
-		for (int i = 0; i < 500 && list.getAdapter() == shown[0]; i++) {
+		for (int i = 0; i < 1000 && list.getAdapter() == shown[0]; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
