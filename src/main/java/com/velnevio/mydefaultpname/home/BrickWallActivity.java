@@ -60,7 +60,7 @@ public class BrickWallActivity extends BaseActivity {
     // audio intro, played once per event
     if (StringUtils.isNotEmpty((CharSequence) getConfig().getAudioIntro())) {
       // The preference key joins client id and event id, so each event keeps its own played flag.
-      String audioPlayed = PreferenceUtils.getString(
+      String audioPlayed = PreferenceUtils.get(
           getConference().getClientId()+"audioPlayed"+getConference().getEventId());
   
       // Plays only when the stored value is "-1"; after playing, the flag is set to a different

@@ -24,6 +24,11 @@ public final class PreferenceUtils {
 		return preferences().getString(key, null);
 	}
 
+	/** The stored value, or "-1" for a key never stored. */
+	public static String get(String key) {
+		return preferences().getString(key, "-1");
+	}
+
 	public static void put(String key, String value) {
 		preferences().edit().putString(key, value).apply();
 	}

@@ -90,7 +90,7 @@ public class BrickWallActivityTest {
 
 	@Test
 	public void storedGridShowsTilesMenuAndBannerAndTheIntroPlaysOnce() {
-		PreferenceUtils.put("C1audioPlayedE1", "-1");
+		// a fresh install: the played flag was never stored
 		storeGrid("{gridType: 'Brickwall', stickyBanners: {banners: [{imageName: 'b.png'}]}, widgets: ["
 				+ "{type: 'iconView', width: 6, heading: 'Agenda', headingColor: '#FF000000'},"
 				+ "{type: 'iconView', width: 6, heading: 'Expo', headingColor: '#FF000000'}]}");
@@ -115,10 +115,13 @@ public class BrickWallActivityTest {
 
 	@Test
 	public void withoutGridTheDownloadFillsTheWallAndTheGrabBagTileOpensItsBag() {
+		PreferenceUtils.put("C1audioPlayedE1", "audioPlayed"); // the intro played on an earlier launch
 		BrickWallActivity wall = Robolectric.buildActivity(BrickWallActivity.class).setup().get();
 		assertEquals(0, wall.brickwall.getChildCount());
+		assertEquals(0, wall.secondaryMenuLayout.getLayoutParams().height);
 
 		download();
+		assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, wall.secondaryMenuLayout.getLayoutParams().height);
 
 		assertEquals(5, wall.brickwall.getChildCount());
 		assertEquals(List.of("Goodies", "Agenda", "Today", "Keynote", "Expo"), texts(wall.brickwall, new ArrayList<String>()));

@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.menu.builder;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -12,6 +13,7 @@ import com.velnevio.mydefaultpname.menu.SecondaryMenuButton;
 import com.velnevio.mydefaultpname.navigation.Navigator2;
 import com.velnevio.mydefaultpname.query.RequestParams;
 import com.velnevio.mydefaultpname.utils.StringUtils;
+import com.velnevio.mydefaultpname.utils.views.ViewUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -46,6 +48,7 @@ public final class SecondaryMenu {
 			return;
 		}
 		menu.menuHolder.setVisibility(View.VISIBLE);
+		ViewUtils.setHeight(menu.menuHolder, ViewGroup.LayoutParams.WRAP_CONTENT);
 		String imageBase = imageBaseUrl();
 		if (StringUtils.isNotEmpty(layout.background)) {
 			menu.imageLoader.displayImage(menu.background, uri(imageBase, layout.background));

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -43,6 +44,7 @@ public class SecondaryMenuTest {
 	private final ImageView background = new ImageView(activity);
 
 	private SecondaryMenu show(String json, ShareMenuBuilder share) {
+		holder.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
 		SecondaryMenu menu = new MenuBuilder().setActivity(activity).setImageLoader(ImageLoaderFactory.create(0))
 				.setConference(HomeScreenContext.forEvent("E1")).setMenuJson(json).setBackground(background)
 				.setMenuHolder(holder).setIconHolder(icons).setShareMenuBuilder(share).build();
