@@ -15,6 +15,7 @@ import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.base.BaseListActivity;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.posters.PosterData;
+import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.query.DatabaseManager;
 import com.velnevio.mydefaultpname.sessions.SuperSessionBrowseByDateWithFilterActivity;
@@ -66,9 +67,10 @@ public class MenuActivityTest {
 			"3,E1,Neuro,CB,B,X,0,150, ", "4,E1,Derm,CC,C,X,1,50,Opening", "5,E1,Neuro,CB,A,X,1,100,Early",
 			"6,E2,Neuro,CB,A,X,1,10,Other");
 		store(PosterData.class, "id,appEventID,posterDate,posterStartTimeUNIX,posterTrack,posterSessionName,topic,title,"
-			+ "posterNumber", "q1,E1,Tuesday,100,Neuro,S2,Brain&#39;s Map,Alpha,P1",
-			"q2,E1,Monday,50,Cardio,All Posters,Heart,Beta,P2", "q3,E1,Tuesday,110,,S1,Heart,Gamma,P3",
-			"q4,E2,Sunday,1,Other,S0,Other,Delta,P4");
+			+ "posterNumber,posterPresenters,bookmarked,downloaded,posterEndTimeUNIX",
+			"q1,E1,Tuesday,100,Neuro,S2,Brain&#39;s Map,Alpha,10,Zed Young,0,0,9999999999",
+			"q2,E1,Monday,50,Cardio,All Posters,Heart,Beta,9,Ann Lee,0,1,60",
+			"q3,E1,Tuesday,110,,S1,Heart,Gamma,P3,Max Moe,1,0,120", "q4,E2,Sunday,1,Other,S0,Other,Delta,P4,,1,1,0");
 		store(BoothData.class, "id,appEventID,boothName", "b1,E1,Zeta", "b2,E1,Acme");
 	}
 
@@ -127,6 +129,32 @@ public class MenuActivityTest {
 		filter.putString("track", "Neuro");
 		assertEquals("Early|Beginner (<1 year)|Late",
 			rows(open(SuperSessionBrowseByDateWithFilterActivity.newIntent(RuntimeEnvironment.getApplication(), filter))));
+	}
+
+	@Test
+	public void posterSearchTypesFilterAndOrderThePosters() throws Exception {
+		assertEquals("Gamma|Beta|Alpha", posters(2, null, null));
+		assertEquals("Beta|Gamma|Alpha", posters(4, null, null));
+		assertEquals("Alpha", posters(4, null, "zed"));
+		assertEquals("Gamma", posters(5, null, null));
+		assertEquals("Beta", posters(6, null, null));
+		assertEquals("Alpha", posters(9, null, null));
+		// the topic menu sends "Brain's Map" for the stored "Brain&#39;s Map"
+		assertEquals("Alpha", posters(10, "Brain's Map", null));
+	}
+
+	/** The rows of the poster search of this type (and topic), once the search text (unless null) is searched. */
+	private static String posters(int searchType, String topic, String searchText) throws Exception {
+		BaseListActivity posters = open(new Intent(RuntimeEnvironment.getApplication(), PosterSearchActivity.class)
+			.putExtra(PosterSearchActivity.EXTRA_SEARCH_TYPE, searchType)
+			.putExtra(PosterSearchActivity.EXTRA_FIELD, topic == null ? null : PosterSearchActivity.FIELD_TOPIC)
+			.putExtra(PosterSearchActivity.EXTRA_VALUE, topic));
+		if (searchText != null) {
+			rows(posters);
+			((ListView) posters.findViewById(android.R.id.list)).setAdapter(null);
+			posters.runSearch(searchText);
+		}
+		return rows(posters);
 	}
 
 	/** Checks the menu's rows (unless null) and the screen a tap on row (unless -1) opens. */

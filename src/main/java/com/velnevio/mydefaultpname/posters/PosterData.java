@@ -25,9 +25,18 @@ public class PosterData {
 	@DatabaseField
 	private long posterStartTimeUNIX;
 	@DatabaseField
+	private long posterEndTimeUNIX;
+	@DatabaseField
 	private String posterTrack;
 	@DatabaseField
 	private String posterSessionName;
 	@DatabaseField
 	private String topic;
+	/** The names of the poster's presenters. */
+	@DatabaseField
+	private String posterPresenters;
+	@DatabaseField
+	private String bookmarked;
+	@DatabaseField
+	private String downloaded;
 }
