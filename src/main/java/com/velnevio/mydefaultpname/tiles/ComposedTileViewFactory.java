@@ -107,16 +107,6 @@ final class ComposedTileViewFactory implements TileViewFactory {
             iconLayout.addView(caption);
         }
 
-        // Icon together with a heading: adjust the caption's position
-        if (StringUtils.isNotEmpty(owner.getWidget().getIconName())
-                && StringUtils.isNotEmpty(owner.getWidget().getHeading())) {
-            // Runs only when a heading exists, so the caption view is present and the lookup does
-            // not return null.
-            RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) iconLayout.findViewById(
-                    R.id.homeScreenCaptionId).getLayoutParams();
-            rlp.addRule(RelativeLayout.ABOVE, R.id.homeScreenCaptionId);
-        }
-
         if (StringUtils.isNotEmpty(owner.getWidget().getBgRGBA())) {
             int bgColor = ColorParser.parseColor(owner.getWidget().getBgRGBA());
 

@@ -234,12 +234,6 @@ final class ImageGradientTileViewFactory implements TileViewFactory {
     	    view.addView(createView);
         }
         
-        // Runs only when both the icon and the caption exist, so the caption is found by its id.
-        if (StringUtils.isNotEmpty(tile.getWidget().getIconName()) && StringUtils.isNotEmpty(tile.getWidget().getHeading())) {
-        	RelativeLayout.LayoutParams captionLayout = ((RelativeLayout.LayoutParams) view.findViewById(R.id.homeScreenCaptionId).getLayoutParams());
-			captionLayout.addRule(RelativeLayout.ABOVE, R.id.homeScreenCaptionId);
-        }
-        
         if (StringUtils.isNotEmpty(tile.getWidget().getBgRGBA())) {
         	int color = ColorParser.parseColor(tile.getWidget().getBgRGBA());
         	GradientDrawable gradientDrawable = new GradientDrawable();

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -81,6 +82,19 @@ public class TileWallTest {
 
 	private static CharSequence dialog() {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage();
+	}
+
+	@Test
+	public void anIconTileDrawsItsHeadingInsideTheTile() {
+		TableRow row = new TableRow(activity);
+		View tile = new ImageGradientTile(new HomeScreenGrid(), new Gson().fromJson("{type:'iconView', width:6, heading:'Agenda',"
+				+ " headingColor:'#FFFFFFFF', iconName:'a.png'}", HomeScreenWidget.class), null, 12, widget -> null).createView(activity);
+		row.addView(tile);
+		wall.addView(row);
+		wall.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+		wall.layout(0, 0, 1080, 2000);
+		View caption = tile.findViewById(R.id.homeScreenCaptionId);
+		assertEquals("caption top " + caption.getTop(), true, caption.getTop() >= 0 && caption.getBottom() <= tile.getHeight());
 	}
 
 	@Test
