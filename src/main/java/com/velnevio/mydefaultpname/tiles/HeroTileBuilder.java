@@ -255,14 +255,6 @@ final class HeroTileBuilder implements TileViewFactory {
         // background.
         rl.addView(heroImageHolder);
 
-        // Position the captioned view when both an icon and a heading are present
-        if (StringUtils.isNotEmpty(tile.getWidget().getIconName()) && StringUtils.isNotEmpty(tile.getWidget().getHeading())) {
-            // findViewById returns the first view in the tree with the caption id. The icon was
-            // added before the heading, so this is the icon.
-            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) rl.findViewById(R.id.homeScreenCaptionId).getLayoutParams();
-            lp.addRule(RelativeLayout.ABOVE, R.id.homeScreenCaptionId);
-        }
-
         // Set the background
         if (StringUtils.isNotEmpty(tile.getWidget().getBgRGBA())) {
             

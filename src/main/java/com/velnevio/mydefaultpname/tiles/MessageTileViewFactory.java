@@ -111,10 +111,6 @@ final class MessageTileViewFactory implements TileViewFactory {
 	    	
 	    	createView.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getContext().getResources().getDimension(R.dimen.standard_text));
 	    	
-	    	// The widget's action is overwritten to 8 before the click listener is made, so a tile
-	    	// with a footer always uses that action.
-	    	tile.getWidget().setAction(8);
-	    	
 	    	// The click listener is set only when a footer exists; without one the tile itself
 	    	// does not respond to clicks.
 	    	view.setOnClickListener(tile.actions.createClickListener(tile.getWidget()));

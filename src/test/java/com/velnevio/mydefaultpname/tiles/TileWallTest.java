@@ -91,10 +91,18 @@ public class TileWallTest {
 				+ " headingColor:'#FFFFFFFF', iconName:'a.png'}", HomeScreenWidget.class), null, 12, widget -> null).createView(activity);
 		row.addView(tile);
 		wall.addView(row);
+		TableRow heroRow = new TableRow(activity);
+		View hero = new HeroImageTile(new HomeScreenGrid(), new Gson().fromJson("{type:'hero', width:12, height:12, heading:'Keynote',"
+				+ " headingColor:'#FFFFFFFF', iconName:'a.png', heroImage1:'h1.png'}", HomeScreenWidget.class), null, 12, widget -> null).createView(activity);
+		heroRow.addView(hero);
+		wall.addView(heroRow);
 		wall.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
 		wall.layout(0, 0, 1080, 2000);
 		View caption = tile.findViewById(R.id.homeScreenCaptionId);
 		assertEquals("caption top " + caption.getTop(), true, caption.getTop() >= 0 && caption.getBottom() <= tile.getHeight());
+		View heroIcon = hero.findViewById(R.id.homeScreenCaptionId);
+		assertEquals("hero icon " + heroIcon.getTop() + "-" + heroIcon.getBottom(), true,
+				heroIcon.getTop() >= 0 && heroIcon.getHeight() > 0 && heroIcon.getBottom() <= hero.getHeight());
 	}
 
 	@Test
@@ -118,7 +126,7 @@ public class TileWallTest {
 				+ "{type:'heroImage', portImage:'p.png'}, {type:'hero', heroImage1:'h.png', accessLevel:3, accessLevelErrMsg:'Members only'},"
 				+ "{type:'qrView', height:6}, {type:'countDown', unixStart:" + start + ", daysDisplayed:true, hoursDisplayed:true, minsDisplayed:true},"
 				+ "{type:'composed', rows:[{scaleHeight:1, subwidgets:[{heading:'Keynote', headingColor:'#FF222222', scaleWidth:1}]}]},"
-				+ "{type:'message'}, {type:'adView'}, {type:'grabBag'}]}", HomeScreenGrid.class), "E1", "C1").syncGrid(true);
+				+ "{type:'message', footer:'All messages', footerColor:'#FF000000', action:30}, {type:'adView'}, {type:'grabBag'}]}", HomeScreenGrid.class), "E1", "C1").syncGrid(true);
 		HomeScreenGrid grid = new HomeScreenGridRepository(activity).findFirst(new RequestParams());
 		HomeScreenWidget[] widgets = grid.getWidgetsCollection().toArray(new HomeScreenWidget[0]);
 		activity.setContentView(wall);
@@ -147,6 +155,7 @@ public class TileWallTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		((View) tile(6, R.id.messageRowTitleId, -1).getParent()).performClick();
 		assertEquals("Hall B opens at 9.", dialog());
+		assertEquals("com.velnevio.wvc2017.ACTION_30", tap(6, 0).getAction());
 
 		// below the access level a tap only shows the message
 		assertNull(tap(2, 0));
