@@ -168,7 +168,7 @@ public class TileWallTest {
 		assertEquals("com.velnevio.mydefaultpname.grabbag.GrabBagActivity", bag.getComponent().getClassName());
 		assertEquals("" + widgets[9].getId(), bag.getStringExtra("grabBagWidgetIdExtra"));
 
-		for (long end = System.currentTimeMillis() + 10000; server.getReports().size() < 14 && System.currentTimeMillis() < end; ) {
+		for (long end = System.currentTimeMillis() + 10000; server.getReports().size() < 15 && System.currentTimeMillis() < end; ) {
 			Thread.sleep(20);
 		}
 		Set<String> taps = new HashSet<>();
