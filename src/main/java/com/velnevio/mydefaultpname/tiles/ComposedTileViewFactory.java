@@ -1,7 +1,6 @@
 package com.velnevio.mydefaultpname.tiles;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Html;
@@ -14,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.velnevio.mydefaultpname.utils.ColorUtils;
 import com.velnevio.mydefaultpname.utils.StringUtils;
 import com.velnevio.mydefaultpname.utils.color.ColorHighlightTouchListener;
 import com.velnevio.mydefaultpname.utils.color.ColorParser;
@@ -56,9 +56,9 @@ final class ComposedTileViewFactory implements TileViewFactory {
             TextView caption = new TextView(iconLayout.getContext());
 
             if (StringUtils.isNotEmpty(owner.getWidget().getHeadingColor())) {
-                // Unlike the countdown tile, the heading color is applied only when it has text,
-                // so a missing color keeps the default.
-                caption.setTextColor(Color.parseColor(owner.getWidget().getHeadingColor()));
+                // The heading color is applied only when it has text, so a missing color keeps the
+                // default; so does a malformed one.
+                caption.setTextColor(ColorUtils.parseOrDefault(owner.getWidget().getHeadingColor(), caption.getCurrentTextColor()));
             }
 
             RelativeLayout.LayoutParams captionRlp = new RelativeLayout.LayoutParams(
@@ -167,9 +167,9 @@ final class ComposedTileViewFactory implements TileViewFactory {
                     // Types 0 and 2 render as text and type 1 as an image.
                     if (subwidget.getType() == 0 || subwidget.getType() == 2) {
                         TextView caption = new TextView(context);
-                        // Color.parseColor throws when the sub-widget heading color is null or
-                        // unparseable.
-                        caption.setTextColor(Color.parseColor(subwidget.getHeadingColor()));
+                        // A missing or malformed sub-widget heading color keeps the default text
+                        // color.
+                        caption.setTextColor(ColorUtils.parseOrDefault(subwidget.getHeadingColor(), caption.getCurrentTextColor()));
                         caption.setText(subwidget.getHeading());
 
                         LinearLayout.LayoutParams captionLinLayout = new LinearLayout.LayoutParams(

@@ -185,9 +185,8 @@ final class CountdownTile implements TileViewFactory {
 
         if (StringUtils.isNotEmpty(owner.getWidget().getHeading())) {
             TextView caption = new TextView(countdownTileLayout.getContext());
-            // Color.parseColor throws IllegalArgumentException on a null or unparseable heading
-            // color; this branch does not check for text first.
-            caption.setTextColor(Color.parseColor(owner.getWidget().getHeadingColor()));
+            // A missing or malformed heading color keeps the default text color.
+            caption.setTextColor(ColorUtils.parseOrDefault(owner.getWidget().getHeadingColor(), caption.getCurrentTextColor()));
 
             RelativeLayout.LayoutParams captionRlp = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,

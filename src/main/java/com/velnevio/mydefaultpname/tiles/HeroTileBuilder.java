@@ -1,7 +1,6 @@
 package com.velnevio.mydefaultpname.tiles;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Html;
 import android.util.TypedValue;
@@ -14,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.velnevio.mydefaultpname.utils.ColorUtils;
 import com.velnevio.mydefaultpname.utils.StringUtils;
 import com.velnevio.mydefaultpname.utils.color.ColorHighlightTouchListener;
 import com.velnevio.mydefaultpname.utils.color.ColorParser;
@@ -97,9 +97,10 @@ final class HeroTileBuilder implements TileViewFactory {
             // Create a custom ImageView
             iconImageView = new CustomRoundedImageView(rl.getContext());
             
-            // Set view's layout parameters
+            // Set view's layout parameters; a left icon takes only its own width, leaving the rest
+            // to the heading beside it
             RelativeLayout.LayoutParams iconlayoutParams = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT,
+                "left".equals(tile.getWidget().getIconJustification()) ? RelativeLayout.LayoutParams.WRAP_CONTENT : RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
             
             // Non-large screens get a margin of 10 on all sides plus a padding of 30. Large
@@ -119,9 +120,9 @@ final class HeroTileBuilder implements TileViewFactory {
             tile.imageLoader.displayImage(iconImageView,
                 tile.getGrid().getImageBaseUrl() + '/' + tile.getWidget().getIconName(),
                 tile.displayOptions);
-            // The icon takes the caption id. The heading TextView set up below takes the same id
-            // later.
-            iconImageView.setId(R.id.homeScreenCaptionId);
+            // The heading set up below uses this id for RIGHT_OF and LEFT_OF when the icon sits at
+            // a side.
+            iconImageView.setId(R.id.homeScreenIconId);
 
             // Add the view to the RL
             rl.addView(iconImageView);
@@ -158,9 +159,8 @@ final class HeroTileBuilder implements TileViewFactory {
         if (StringUtils.isNotEmpty(tile.getWidget().getHeading())) {
             
             TextView tv = new TextView(rl.getContext());
-            // Color.parseColor throws on a null or unparseable heading color, so a heading needs a
-            // valid color.
-            tv.setTextColor(Color.parseColor(tile.getWidget().getHeadingColor()));
+            // A missing or malformed heading color keeps the default text color.
+            tv.setTextColor(ColorUtils.parseOrDefault(tile.getWidget().getHeadingColor(), tv.getCurrentTextColor()));
             RelativeLayout.LayoutParams tvlp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, 
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -227,8 +227,6 @@ final class HeroTileBuilder implements TileViewFactory {
             }
             
             tv.setLayoutParams(tvlp);
-            // The heading now shares R.id.homeScreenCaptionId with the icon, so any lookup by that
-            // id returns whichever match comes first.
             tv.setId(R.id.homeScreenCaptionId);
             
             if (tile.getWidget().isBold()) {

@@ -1,7 +1,6 @@
 package com.velnevio.mydefaultpname.tiles;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Html;
 import android.util.TypedValue;
@@ -14,6 +13,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.images.TintBitmapProcessor;
+import com.velnevio.mydefaultpname.utils.ColorUtils;
 import com.velnevio.mydefaultpname.utils.StringUtils;
 import com.velnevio.mydefaultpname.utils.color.ColorHighlightTouchListener;
 import com.velnevio.mydefaultpname.utils.color.ColorParser;
@@ -150,9 +150,8 @@ final class ImageGradientTileViewFactory implements TileViewFactory {
         // Add the caption text
         if (StringUtils.isNotEmpty(tile.getWidget().getHeading())) {
             TextView createView = new TextView(view.getContext());
-            // Color.parseColor throws IllegalArgumentException for a missing or malformed heading
-            // color.
-            createView.setTextColor(Color.parseColor(tile.getWidget().getHeadingColor()));
+            // A missing or malformed heading color keeps the default text color.
+            createView.setTextColor(ColorUtils.parseOrDefault(tile.getWidget().getHeadingColor(), createView.getCurrentTextColor()));
             RelativeLayout.LayoutParams createParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             
             // padd is the fixed 5 pixel margin; padding becomes the bottom margin and is larger

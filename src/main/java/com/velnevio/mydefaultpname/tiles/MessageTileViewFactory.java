@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.velnevio.mydefaultpname.utils.ColorUtils;
 import com.velnevio.mydefaultpname.utils.StringUtils;
 import com.velnevio.mydefaultpname.utils.color.ColorParser;
 import com.velnevio.mydefaultpname.utils.color.ColorHighlightTouchListener;
@@ -50,8 +51,8 @@ final class MessageTileViewFactory implements TileViewFactory {
 
         if (StringUtils.isNotEmpty(tile.getWidget().getHeading())) {
             TextView createView = new TextView(view.getContext());
-            // Color.parseColor throws for a missing or malformed heading color.
-            createView.setTextColor(Color.parseColor(tile.getWidget().getHeadingColor()));
+            // A missing or malformed heading color keeps the default text color.
+            createView.setTextColor(ColorUtils.parseOrDefault(tile.getWidget().getHeadingColor(), createView.getCurrentTextColor()));
             RelativeLayout.LayoutParams createParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             // The 15 pixel bottom margin keeps the list away from the heading.
             createParams.setMargins(5, 5, 5, 15);
@@ -87,8 +88,8 @@ final class MessageTileViewFactory implements TileViewFactory {
         
         if (StringUtils.isNotEmpty(tile.getWidget().getFooter())) {
             TextView createView = new TextView(view.getContext());
-            // Color.parseColor throws for a missing or malformed footer color.
-            createView.setTextColor(Color.parseColor(tile.getWidget().getFooterColor()));
+            // A missing or malformed footer color keeps the default text color.
+            createView.setTextColor(ColorUtils.parseOrDefault(tile.getWidget().getFooterColor(), createView.getCurrentTextColor()));
             // The footer has a fixed height of 80 pixels at the bottom of the tile.
             RelativeLayout.LayoutParams createParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 80);
             createParams.setMargins(5, 5, 5, 5);

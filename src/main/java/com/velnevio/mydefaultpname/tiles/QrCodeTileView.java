@@ -14,6 +14,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.velnevio.mydefaultpname.utils.ColorUtils;
 import com.velnevio.mydefaultpname.utils.StringUtils;
 import com.velnevio.mydefaultpname.utils.color.ColorParser;
 import com.velnevio.mydefaultpname.utils.color.ColorHighlightTouchListener;
@@ -132,8 +133,8 @@ final class QrCodeTileView implements TileViewFactory {
 				label.setText(tile.getWidget().getHeading());
 			}
 			label.setTextSize(TypedValue.COMPLEX_UNIT_PX, tile.getIconTextSize(layout.getContext(), tile.getWidget().getFontSize()));
-			// Color.parseColor throws on a null or malformed heading colour.
-			label.setTextColor(Color.parseColor(tile.getWidget().getHeadingColor()));
+			// A missing or malformed heading colour keeps the default text colour.
+			label.setTextColor(ColorUtils.parseOrDefault(tile.getWidget().getHeadingColor(), label.getCurrentTextColor()));
 			layout.addView(label);
 		}
 
@@ -157,8 +158,7 @@ final class QrCodeTileView implements TileViewFactory {
 					tile.getIconTextSize(layout.getContext(),
 							tile.getWidget().getTitleFontSize()));
 			// The title also uses the heading colour.
-			helper.setTextColor(Color
-					.parseColor(tile.getWidget().getHeadingColor()));
+			helper.setTextColor(ColorUtils.parseOrDefault(tile.getWidget().getHeadingColor(), helper.getCurrentTextColor()));
 			layout.addView(helper);
 		}
 

@@ -93,16 +93,52 @@ public class TileWallTest {
 		wall.addView(row);
 		TableRow heroRow = new TableRow(activity);
 		View hero = new HeroImageTile(new HomeScreenGrid(), new Gson().fromJson("{type:'hero', width:12, height:12, heading:'Keynote',"
-				+ " headingColor:'#FFFFFFFF', iconName:'a.png', heroImage1:'h1.png'}", HomeScreenWidget.class), null, 12, widget -> null).createView(activity);
+				+ " headingColor:'#FFFFFFFF', iconName:'a.png', iconJustification:'left', heroImage1:'h1.png'}", HomeScreenWidget.class), null, 12, widget -> null).createView(activity);
 		heroRow.addView(hero);
 		wall.addView(heroRow);
 		wall.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
 		wall.layout(0, 0, 1080, 2000);
 		View caption = tile.findViewById(R.id.homeScreenCaptionId);
 		assertEquals("caption top " + caption.getTop(), true, caption.getTop() >= 0 && caption.getBottom() <= tile.getHeight());
-		View heroIcon = hero.findViewById(R.id.homeScreenCaptionId);
+		View heroIcon = hero.findViewById(R.id.homeScreenIconId);
 		assertEquals("hero icon " + heroIcon.getTop() + "-" + heroIcon.getBottom(), true,
 				heroIcon.getTop() >= 0 && heroIcon.getHeight() > 0 && heroIcon.getBottom() <= hero.getHeight());
+		View heroCaption = hero.findViewById(R.id.homeScreenCaptionId);
+		// a left icon keeps the heading at its right
+		assertEquals("hero heading " + heroCaption.getLeft() + "-" + heroCaption.getRight(), true,
+				heroCaption.getLeft() >= heroIcon.getRight() && heroCaption.getWidth() > 0);
+	}
+
+	private static void headings(View view, Set<String> texts, Set<Integer> colours) {
+		if (view instanceof TextView && texts.contains(((TextView) view).getText().toString())) {
+			colours.add(((TextView) view).getCurrentTextColor());
+			texts.remove(((TextView) view).getText().toString());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				headings(((ViewGroup) view).getChildAt(i), texts, colours);
+			}
+		}
+	}
+
+	@Test
+	public void aHeadingWithoutAColourOrWithAMalformedOneKeepsTheDefaultTextColour() throws Exception {
+		Account account = new Account();
+		account.setAccountEventID("E1");
+		DatabaseManager.getInstance(activity).getDao(Account.class).create(account);
+		new HomeScreenSyncer(new Gson().fromJson("{gridType:'Brickwall', widgets:[{type:'iconView', heading:'Agenda'},"
+				+ " {type:'hero', heading:'Keynote', headingColor:'bleu'}, {type:'qrView', height:6, heading:'Me', title:'Scan'},"
+				+ " {type:'countDown', heading:'Opens in'}, {type:'message', heading:'News', footer:'More', footerColor:'#12'},"
+				+ " {type:'composed', heading:'Today', headingColor:'#XYZ', rows:[{scaleHeight:1, subwidgets:[{heading:'Talks', scaleWidth:1}]}]}]}",
+				HomeScreenGrid.class), "E1", "C1").syncGrid(true);
+		HomeScreenContext session = HomeScreenContext.forEvent("E1");
+		new TileWallManager(activity, new HomeScreenGridRepository(activity).findFirst(new RequestParams()), session.getAccount().getRoleTiles(),
+				null, new TileTracker(new ReportingService("http://localhost:1"), "E1")).addTiles(wall, session, widget -> null);
+
+		Set<String> texts = new HashSet<>(Set.of("Agenda", "Keynote", "Me", "Scan", "Opens in", "News", "More", "Today", "Talks"));
+		Set<Integer> colours = new HashSet<>();
+		headings(wall, texts, colours);
+		assertEquals(Set.of(), texts);
+		assertEquals(Set.of(new TextView(activity).getCurrentTextColor()), colours);
 	}
 
 	@Test
