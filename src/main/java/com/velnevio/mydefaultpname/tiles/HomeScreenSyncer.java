@@ -129,8 +129,8 @@ public final class HomeScreenSyncer {
                         
                     }
 
-                    // This reads the sticky banners of the incoming grid, not of deleteGrid.
-                    HomeScreenGrid extraGrid = grid;
+                    // The stored grid's sticky banners go with it.
+                    HomeScreenGrid extraGrid = deleteGrid;
                     
                     StickyBanners setLambda = extraGrid.getStickyBanners();
                     if (setLambda != null) {
@@ -286,12 +286,9 @@ public final class HomeScreenSyncer {
                     }
                 }
             }
-
-            // The settings store is only closed when the grid is non-null. Every other store is
-            // closed below in all cases.
-            settingsDA.close();
         }
 
+        settingsDA.close();
         iconDA.close();
         gridDA.close();
         rowDA.close();

@@ -22,6 +22,8 @@ import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenProgress;
 import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenProgressRepository;
 import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenRepository;
 import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenWidget;
+import com.velnevio.mydefaultpname.tiles.stickybanner.StickyBanner;
+import com.velnevio.mydefaultpname.tiles.stickybanner.StickyBanners;
 
 import org.junit.After;
 import org.junit.Before;
@@ -148,12 +150,12 @@ public class HomeScreenDownloadServiceTest {
 		assertEquals(2, refreshes);
 	}
 
-	/** Rows of every home screen table but the sticky banners, which the syncer leaves behind. */
+	/** Rows of every home screen table. */
 	private Map<String, Long> rowCounts() throws Exception {
 		Map<String, Long> counts = new LinkedHashMap<>();
 		for (Class<?> table : new Class<?>[] {HomeScreenGrid.class, HomeScreenWidget.class, HomeScreenIcon.class,
 				TileRow.class, Subwidget.class, AdView.class, SponsorScreen.class, SponsorScreenWidget.class,
-				SponsorScreenImageSet.class, SponsorScreenProgress.class}) {
+				SponsorScreenImageSet.class, SponsorScreenProgress.class, StickyBanners.class, StickyBanner.class}) {
 			counts.put(table.getSimpleName(), database.getDao(table).countOf());
 		}
 		return counts;
