@@ -48,7 +48,7 @@ public class PdfWebviewActivity extends BaseActivity {
       
         pdfWebView.setWebChromeClient(new WebChromeClient());
         
-    	String passFileName = "file:///android_asset/pdfviewer/index.html?pdf=" + Uri.parse(pdfName);
+    	String passFileName = "file:///android_asset/pdfviewer/index.html?pdf=" + Uri.encode(pdfName);
 
         pdfWebView.loadUrl(passFileName);
     }

@@ -43,7 +43,7 @@ public class PdfWebviewActivityTest {
 		PdfWebviewActivity activity = controller.get();
 
 		WebView viewer = (WebView) activity.findViewById(R.id.pdf_webview);
-		assertEquals("file:///android_asset/pdfviewer/index.html?pdf=http://localhost:1/docs/floor plan.pdf",
+		assertEquals("file:///android_asset/pdfviewer/index.html?pdf=http%3A%2F%2Flocalhost%3A1%2Fdocs%2Ffloor%20plan.pdf",
 				shadowOf(viewer).getLastLoadedUrl());
 		// display options 16: the title shows in the bar's custom view, in the event's colour
 		TextView title = (TextView) activity.getActionBar().getCustomView();

@@ -100,7 +100,8 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Ad
         // when the screen returns.
         applyFilter(filterQuery);
         if (supportsFilter()) {
-            // The listener is added on every resume. Nothing shown here removes it in onPause.
+            // The listener is added on every resume, once: an earlier resume's registration goes first.
+            filterText.removeTextChangedListener(filterWatcher);
             filterText.addTextChangedListener(filterWatcher);
         } else if (searchBar != null && supportsBookmarkFilter()) {
             searchBar.setVisibility(View.INVISIBLE);

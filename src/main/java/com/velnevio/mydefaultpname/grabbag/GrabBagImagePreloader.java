@@ -78,8 +78,12 @@ public final class GrabBagImagePreloader extends NetworkTaskRunner {
 
                 // Hero View  landImage  portImage
                 if ("heroImage".equals(hsw.getType())) {
-                    preloadImage(gd.getImageBaseUrl() + hsw.getLandImage());
-                    preloadImage(gd.getImageBaseUrl() + hsw.getPortImage());
+                    if (StringUtils.isNotEmpty(hsw.getLandImage())) {
+                        preloadImage(gd.getImageBaseUrl() + hsw.getLandImage());
+                    }
+                    if (StringUtils.isNotEmpty(hsw.getPortImage())) {
+                        preloadImage(gd.getImageBaseUrl() + hsw.getPortImage());
+                    }
                 }
 
                 // adView  imageName

@@ -73,7 +73,7 @@ public final class MessageTile extends BaseTile {
         if (StringUtils.isNotEmpty(icon)) {
             // Unlike the image tiles, no slash is inserted, so the icon value must carry its own
             // separator.
-            tile.imageLoader.displayImage(iconView, tile.getGrid().getImageBaseUrl() + icon);
+            tile.imageLoader.displayImage(iconView, tile.getGrid().getImageBaseUrl() + icon, tile.displayOptions);
         }
         row.addView(iconView);
         
