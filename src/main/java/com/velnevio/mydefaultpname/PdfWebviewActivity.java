@@ -36,7 +36,7 @@ public class PdfWebviewActivity extends BaseActivity {
         String pdfName = getIntent().getStringExtra("pdfName");        
         
         // Setup the PDF viewer.
-        pdfWebView = (WebView) findViewById(R.id.pdf_webview);
+        pdfWebView = findViewById(R.id.pdf_webview);
         final WebSettings settings = pdfWebView.getSettings();
         settings.setJavaScriptEnabled(true);
 

@@ -70,7 +70,7 @@ public final class PresentationListAdapter extends ArrayAdapter<Presentation> {
 		if (showTrack && StringUtils.isNotEmpty(presentation.getTrack())) {
 			details.add(presentation.getTrack());
 		}
-		TextView detailView = (TextView) row.findViewById(R.id.presentation_details);
+		TextView detailView = row.findViewById(R.id.presentation_details);
 		detailView.setText(TextUtils.join(" \u00b7 ", details));
 		detailView.setVisibility(details.isEmpty() ? View.GONE : View.VISIBLE);
 		return row;

@@ -62,11 +62,11 @@ public final class PresenterRowAdapter extends ArrayAdapter<Presenter> {
 		if (detailLines > 1 && StringUtils.isNotEmpty(presenter.getPresenterOrganization())) {
 			details.add(presenter.getPresenterOrganization());
 		}
-		TextView detailView = (TextView) row.findViewById(R.id.presenter_details);
+		TextView detailView = row.findViewById(R.id.presenter_details);
 		detailView.setText(TextUtils.join("\n", details));
 		detailView.setVisibility(details.isEmpty() ? View.GONE : View.VISIBLE);
 
-		ImageView photo = (ImageView) row.findViewById(R.id.presenter_photo);
+		ImageView photo = row.findViewById(R.id.presenter_photo);
 		if (photoVisibility != View.VISIBLE) {
 			photo.setVisibility(photoVisibility);
 		} else if (StringUtils.isEmpty(presenter.getPresenterPhotoFileName())) {

@@ -46,8 +46,8 @@ final class AttendeeAdapter extends RecyclerView.Adapter<AttendeeAdapter.Row> {
 
 		Row(View view) {
 			super(view);
-			name = (TextView) view.findViewById(android.R.id.text1);
-			company = (TextView) view.findViewById(android.R.id.text2);
+			name = view.findViewById(android.R.id.text1);
+			company = view.findViewById(android.R.id.text2);
 		}
 	}
 }

@@ -50,8 +50,8 @@ public abstract class BaseActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base_screen);
-		headerBanner = (ImageView) findViewById(R.id.header_banner);
-		contentArea = (ViewGroup) findViewById(R.id.content_area);
+		headerBanner = findViewById(R.id.header_banner);
+		contentArea = findViewById(R.id.content_area);
 	}
 
 	/**

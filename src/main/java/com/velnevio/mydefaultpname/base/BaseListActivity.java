@@ -42,11 +42,11 @@ public abstract class BaseListActivity extends BaseActivity implements AdapterVi
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentLayout(getLayoutResId());
-		list = (ListView) findViewById(android.R.id.list);
+		list = findViewById(android.R.id.list);
 		list.setOnItemClickListener(this);
 		setIndexed(isIndexedList());
 
-		searchBox = (EditText) findViewById(R.id.search_box);
+		searchBox = findViewById(R.id.search_box);
 		if (searchBox != null) {
 			searchBox.addTextChangedListener(new TextWatcher() {
 				@Override
@@ -65,7 +65,7 @@ public abstract class BaseListActivity extends BaseActivity implements AdapterVi
 		}
 		setSearchVisible(allowsSearch());
 
-		filterToggle = (CompoundButton) findViewById(R.id.filter_toggle);
+		filterToggle = findViewById(R.id.filter_toggle);
 		if (filterToggle != null) {
 			filterToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override

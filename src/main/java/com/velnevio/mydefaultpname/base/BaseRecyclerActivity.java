@@ -194,11 +194,11 @@ public abstract class BaseRecyclerActivity<T> extends BaseActivity implements Ad
                 double indexHeight = sideIndexHolder.getHeight();
                 double tvSizerHeight = tvSizer.getHeight();
 
-                double items = (double) indexHeight / tvSizerHeight;
+                double items = indexHeight / tvSizerHeight;
 
                 // This is the number of sections per visible slot, with a minimum of 1. For
                 // example, 26 sections in room for 13 labels gives a step of 2.
-                double itemStep = (double) indexItemsSize / items;
+                double itemStep = indexItemsSize / items;
                 if (itemStep < 1) {
                     itemStep = 1;
                 }

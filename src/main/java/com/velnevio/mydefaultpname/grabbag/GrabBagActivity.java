@@ -72,7 +72,7 @@ public class GrabBagActivity extends BaseActivity {
         p.addEquals("grabBagWidgetId", widgetId);
         // Matches the grid type "GrabBag" that the widget checker stamps on each downloaded grid,
         // keyed by the widget ID as a string.
-        HomeScreenGrid grid = (HomeScreenGrid) repo.findFirst(p);
+        HomeScreenGrid grid = repo.findFirst(p);
         // Closed straight after the single lookup; the grid is used afterwards without the
         // repository.
         repo.close();

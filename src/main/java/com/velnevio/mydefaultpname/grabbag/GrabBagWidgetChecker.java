@@ -51,7 +51,7 @@ public final class GrabBagWidgetChecker extends NetworkTask {
         RequestParams p = new RequestParams();
         p.addEquals("appEventID", eventId);
         p.addEquals("gridType", "Brickwall");
-        HomeScreenGrid grid = (HomeScreenGrid) repo.findFirst(p);
+        HomeScreenGrid grid = repo.findFirst(p);
         if (grid != null) {
             for (HomeScreenWidget widget : grid.getWidgetsCollection()) {
                 // A widget counts as a Grab Bag either by its type string or by action 58.
@@ -99,7 +99,7 @@ public final class GrabBagWidgetChecker extends NetworkTask {
         RequestParams p = new RequestParams();
         p.addEquals("appEventID", eventId);
         p.addEquals("gridType", "Brickwall");
-        HomeScreenGrid grid = (HomeScreenGrid) gridRepo.findFirst(p);
+        HomeScreenGrid grid = gridRepo.findFirst(p);
 
         HomeScreenSettingsStore hsSettings = new HomeScreenSettingsStore(EventScribeApplication.getAppContext());
 

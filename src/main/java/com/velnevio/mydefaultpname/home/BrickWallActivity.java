@@ -58,7 +58,7 @@ public class BrickWallActivity extends BaseActivity {
     Crashlytics.setUserIdentifier(EventScribeApplication.getAccount().getAccountID());
     
     // audio intro, played once per event
-    if (StringUtils.isNotEmpty((CharSequence) getConfig().getAudioIntro())) {
+    if (StringUtils.isNotEmpty(getConfig().getAudioIntro())) {
       // The preference key joins client id and event id, so each event keeps its own played flag.
       String audioPlayed = PreferenceUtils.get(
           getConference().getClientId()+"audioPlayed"+getConference().getEventId());
@@ -165,7 +165,7 @@ public class BrickWallActivity extends BaseActivity {
     RequestParams params = new RequestParams();
     params.addEquals("appEventID", getConference().getEventId());
     params.addEquals("gridType", "Brickwall");
-    HomeScreenGrid theGrid = (HomeScreenGrid) adapter.findFirst(params);
+    HomeScreenGrid theGrid = adapter.findFirst(params);
     adapter.close();
     return theGrid;
   }

@@ -172,10 +172,10 @@ public class BaseTile implements TileRenderer {
 		// Icon text is sized normal by default,
 		// change if the flag
 		// is set.
-		float iconTextSize = (float) context.getResources().getDimension(
+		float iconTextSize = context.getResources().getDimension(
 				R.dimen.nav_icon_text);
 		if ("big".equals(size)) {
-			iconTextSize = (float) context.getResources().getDimension(
+			iconTextSize = context.getResources().getDimension(
 					R.dimen.nav_icon_text_large);
 		}
 

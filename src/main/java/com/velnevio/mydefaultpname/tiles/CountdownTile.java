@@ -68,13 +68,13 @@ final class CountdownTile implements TileViewFactory {
             CustomRoundedImageView photo = new CustomRoundedImageView(countdownTileLayout.getContext());
             // The photo gets the widget's corner radius so it follows the rounded tile background
             // drawn later.
-            photo.setCornerRadius((float) owner.getWidget().getBorderRadius());
+            photo.setCornerRadius(owner.getWidget().getBorderRadius());
 
             // A border is applied only when both a color and a positive width are set; a zero or
             // negative width draws none.
             if (StringUtils.isNotEmpty(owner.getWidget().getBorderColor())
                     && owner.getWidget().getBorderWidth() > 0) {
-                photo.setBorderWidth((float) owner.getWidget().getBorderWidth());
+                photo.setBorderWidth(owner.getWidget().getBorderWidth());
                 photo.setBorderColor(ColorParser.parseColor(owner.getWidget().getBorderColor()));
             }
 

@@ -74,7 +74,7 @@ final class HeroTileBuilder implements TileViewFactory {
             // A border is only applied when a color is given and the width is positive. A width of
             // 0 leaves the image without a border.
             if (StringUtils.isNotEmpty(tile.getWidget().getBorderColor()) && tile.getWidget().getBorderWidth() > 0) {
-                imageView.setBorderWidth((float) tile.getWidget().getBorderWidth());
+                imageView.setBorderWidth(tile.getWidget().getBorderWidth());
                 imageView.setBorderColor(ColorParser.parseColor(tile.getWidget().getBorderColor()));
             }
 

@@ -61,10 +61,10 @@ final class ImageGradientTileViewFactory implements TileViewFactory {
         // Add the background image
         if (StringUtils.isNotEmpty(tile.getWidget().getBgImage())) {
         	CustomRoundedImageView createView = new CustomRoundedImageView(view.getContext());
-        	createView.setCornerRadius((float)tile.getWidget().getBorderRadius());
+        	createView.setCornerRadius(tile.getWidget().getBorderRadius());
         	// A border is drawn only when both a color and a positive width are given.
         	if (StringUtils.isNotEmpty(tile.getWidget().getBorderColor()) && tile.getWidget().getBorderWidth() > 0) {
-        		createView.setBorderWidth((float) tile.getWidget().getBorderWidth());
+        		createView.setBorderWidth(tile.getWidget().getBorderWidth());
         		createView.setBorderColor(ColorParser.parseColor(tile.getWidget().getBorderColor()));
         	}
         	RelativeLayout.LayoutParams createParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -88,7 +88,7 @@ final class ImageGradientTileViewFactory implements TileViewFactory {
         	// The gradient overlay is added after the background image so it draws on top of it,
         	// anchored to the bottom edge.
         	CustomRoundedImageView createView = new CustomRoundedImageView(view.getContext());
-        	createView.setCornerRadius((float)tile.getWidget().getBorderRadius());
+        	createView.setCornerRadius(tile.getWidget().getBorderRadius());
         	RelativeLayout.LayoutParams createParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         	createParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             createView.setLayoutParams(createParams);

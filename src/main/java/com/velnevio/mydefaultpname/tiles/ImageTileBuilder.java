@@ -73,10 +73,10 @@ final class ImageTileBuilder implements TileViewFactory {
 
             // Create a custom ImageView
             CustomRoundedImageView iconImageView = new CustomRoundedImageView(rl.getContext());
-            iconImageView.setCornerRadius((float) tile.getWidget().getBorderRadius());
+            iconImageView.setCornerRadius(tile.getWidget().getBorderRadius());
             
             if (StringUtils.isNotEmpty(tile.getWidget().getBorderColor()) && tile.getWidget().getBorderWidth() > 0) {
-                iconImageView.setBorderWidth((float) tile.getWidget().getBorderWidth());
+                iconImageView.setBorderWidth(tile.getWidget().getBorderWidth());
                 iconImageView.setBorderColor(ColorParser.parseColor(tile.getWidget().getBorderColor()));
             }
 

@@ -58,9 +58,9 @@ final class SimpleImageTileViewFactory implements TileViewFactory {
         // Add the background image
         if (StringUtils.isNotEmpty(tile.getWidget().getImageName())) {
         	CustomRoundedImageView createView = new CustomRoundedImageView(view.getContext());
-        	createView.setCornerRadius((float)tile.getWidget().getBorderRadius());
+        	createView.setCornerRadius(tile.getWidget().getBorderRadius());
         	if (StringUtils.isNotEmpty(tile.getWidget().getBorderColor()) && tile.getWidget().getBorderWidth() > 0) {
-        		createView.setBorderWidth((float) tile.getWidget().getBorderWidth());
+        		createView.setBorderWidth(tile.getWidget().getBorderWidth());
         		createView.setBorderColor(ColorParser.parseColor(tile.getWidget().getBorderColor()));
         	}
         	RelativeLayout.LayoutParams createParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

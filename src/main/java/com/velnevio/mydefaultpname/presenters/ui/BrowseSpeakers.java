@@ -2,7 +2,6 @@ package com.velnevio.mydefaultpname.presenters.ui;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.RadioGroup;
@@ -56,7 +55,7 @@ public class BrowseSpeakers extends BaseListActivity implements RadioGroup.OnChe
 			.setNavFgColor(this.getConfig().getNavFgColor())
 			.setNavBgColor(this.getConfig().getNavBgColor())
 			.setOnCheckedChangeListener(this).setHolder(this.findViewById(R.id.holder))
-			.setSearchLayout((ViewGroup) this.findViewById(R.id.default_search_layout))
+			.setSearchLayout(this.findViewById(R.id.default_search_layout))
 			.setFilterMap(getConfig().getSpeakerFilterMap())
 			.build().show();
 		}

@@ -99,8 +99,8 @@ public class PresenterView extends BaseListActivity implements MenuActionListene
 		View header = getLayoutInflater().inflate(R.layout.speaker_bio_list_header, null);
 		
 		// Load the speaker's pic.
-		ImageView picView = (ImageView)header.findViewById(R.id.bio_pic);
-		ProgressBar loadingBar = (ProgressBar)header.findViewById(R.id.progressBar);
+		ImageView picView = header.findViewById(R.id.bio_pic);
+		ProgressBar loadingBar = header.findViewById(R.id.progressBar);
 		
 		if (!EventScribeApplication.getSettings().showSpeakerPhotos()) {
 			picView.setVisibility(View.GONE);
@@ -119,24 +119,24 @@ public class PresenterView extends BaseListActivity implements MenuActionListene
 		}
 		
 		// Set the speaker's name.
-		TextView speakerName = (TextView)header.findViewById(R.id.name);
+		TextView speakerName = header.findViewById(R.id.name);
 		speakerName.setText(presenter.getPresenterFullName());
 		
 		// Set the speaker's position.
-		TextView speakerPosition = (TextView)header.findViewById(R.id.position);
+		TextView speakerPosition = header.findViewById(R.id.position);
 		String presenterPosition = presenter.getPresenterPosition();
 		TextViewUtils.setTextOrHide(speakerPosition, presenterPosition, presenterPosition);
 		
 		// Set the speaker's organization.
-		TextView speakerOrganization = (TextView)header.findViewById(R.id.organization);
+		TextView speakerOrganization = header.findViewById(R.id.organization);
 		String presenterOrganization = presenter.getPresenterOrganization();
 		TextViewUtils.setTextOrHide(speakerOrganization, presenterOrganization, presenterOrganization);
 
-		TextView cityStateTextView = (TextView) header.findViewById(R.id.city_state_tv);
+		TextView cityStateTextView = header.findViewById(R.id.city_state_tv);
 		String cityState = presenter.getCityState();
 		TextViewUtils.setTextOrHide(cityStateTextView, cityState, cityState);
 		
-		TextView countryTextView = (TextView) header.findViewById(R.id.country_tv);
+		TextView countryTextView = header.findViewById(R.id.country_tv);
 		// The country is hidden for US presenters; any other value is shown or hidden depending on
 		// whether it is empty.
 		if ("United States".equals(presenter.getCountry()) 
@@ -147,7 +147,7 @@ public class PresenterView extends BaseListActivity implements MenuActionListene
 			TextViewUtils.setTextOrHide(countryTextView, country, country);
 		}
 		
-		TextView twitterTextView = (TextView) header.findViewById(R.id.twitter_handler_tv);
+		TextView twitterTextView = header.findViewById(R.id.twitter_handler_tv);
 		String twitterHandle = presenter.getTwitterHandle();
 		// The format is built even when the handle is empty, but setTextOrHide decides visibility
 		// from the raw handle.
@@ -155,7 +155,7 @@ public class PresenterView extends BaseListActivity implements MenuActionListene
 		TextViewUtils.setTextOrHide(twitterTextView, twitterHandle, twitterFormat);
 
 		// Social links
-		TableLayout grid = (TableLayout) header.findViewById(R.id.presenter_social_grid);
+		TableLayout grid = header.findViewById(R.id.presenter_social_grid);
         Resources resources = this.getResources();
 		
         int cols = resources.getInteger(R.integer.presenter_social_badge_cols);
@@ -174,7 +174,7 @@ public class PresenterView extends BaseListActivity implements MenuActionListene
         socialLinks.populate(grid, cols);
 		
 		// Set the speaker's bio.
-		TextView speakerBio = (TextView)header.findViewById(R.id.bio);
+		TextView speakerBio = header.findViewById(R.id.bio);
 		speakerBio.setText(Html.fromHtml(presenter.getPresenterBiography()));
 		
 		// Add the header.
@@ -196,9 +196,9 @@ public class PresenterView extends BaseListActivity implements MenuActionListene
 				.setAccount(EventScribeApplication.getAccount())
 				.setLinkedInLink(presenter.getLinkedInLink());
 			
-			ImageView background = (ImageView) findViewById(R.id.secondary_menu_background_iv);
-			LinearLayout iconHolder = (LinearLayout) findViewById(R.id.secondary_menu_icons);
-			RelativeLayout menuHolder = (RelativeLayout) findViewById(R.id.secondary_menu);
+			ImageView background = findViewById(R.id.secondary_menu_background_iv);
+			LinearLayout iconHolder = findViewById(R.id.secondary_menu_icons);
+			RelativeLayout menuHolder = findViewById(R.id.secondary_menu);
 			
 			MenuBuilder menuBuilder = new com.velnevio.mydefaultpname.menu.builder.MenuBuilder();
 
@@ -218,9 +218,9 @@ public class PresenterView extends BaseListActivity implements MenuActionListene
 		String boostMenuJson = new BoostMenuResolver(getConfig())
 			.resolveMenuJson(EventScribeApplication.getAccount().getRole(), getConfig().getEventJson().getBoostSettings().getPresenterMenu());
 		
-		ImageView background = (ImageView) findViewById(R.id.tertiary_menu_background_iv);
-		LinearLayout iconHolder = (LinearLayout) findViewById(R.id.tertiary_menu_icons);
-		RelativeLayout menuHolder = (RelativeLayout) findViewById(R.id.tertiary_menu);
+		ImageView background = findViewById(R.id.tertiary_menu_background_iv);
+		LinearLayout iconHolder = findViewById(R.id.tertiary_menu_icons);
+		RelativeLayout menuHolder = findViewById(R.id.tertiary_menu);
 		if (StringUtils.isNotEmpty(boostMenuJson)) {
 			ShareMenu.ShareMenuBuilder shareBuilder = new ShareMenu.ShareMenuBuilder(this)
 				.setConference(getConference())
