@@ -44,7 +44,6 @@ public final class GrabBagWidgetChecker extends NetworkTask {
         }
 
         String eventId = homeScreenContext.getEventId();
-        String clientId = homeScreenContext.getClientId();
 
         HomeScreenGridRepository repo = new HomeScreenGridRepository(
                 EventScribeApplication.getAppContext());
@@ -89,7 +88,6 @@ public final class GrabBagWidgetChecker extends NetworkTask {
         boolean returnValue = true;
 
         String eventId = homeScreenContext.getEventId();
-        homeScreenContext.getClientId();
 
         HomeScreenDataStore dataStore = new HomeScreenDataStore(
                 EventScribeApplication.getAppContext());
@@ -113,20 +111,12 @@ public final class GrabBagWidgetChecker extends NetworkTask {
             for (HomeScreenWidget widget : grid.getWidgetsCollection()) {
                 // Every widget is still checked after a failure, so the remaining Grab Bags are
                 // still fetched.
-                if (checkWidget(widget, first)) {
-                    returnValue &= true;
-                } else {
-                    returnValue &= false;
-                }
+                returnValue &= checkWidget(widget, first);
                 first = false;
             }
             // Role tiles are checked only when the Brickwall grid exists.
             for (HomeScreenWidget widget : homeScreenContext.getAccount().getRoleTiles()) {
-                if (checkWidget(widget, first)) {
-                    returnValue &= true;
-                } else {
-                    returnValue &= false;
-                }
+                returnValue &= checkWidget(widget, first);
                 first = false;
             }
         }
@@ -143,7 +133,7 @@ public final class GrabBagWidgetChecker extends NetworkTask {
     }
 
     /**
-     * Checks and fetches widgets if they linke to a Grab Bag.
+     * Checks and fetches widgets if they link to a Grab Bag.
      * @param widget The widget to check.
      * @param isBackground Passed on to the grid sync; true only for the first widget checked.
      * @return If the task was successful or not.

@@ -149,7 +149,7 @@ public class BaseTile implements TileRenderer {
 	 */
 	protected static boolean isLandscape(Context context) {
 		int orientation = context.getResources().getConfiguration().orientation;
-		return ((orientation == Configuration.ORIENTATION_LANDSCAPE));
+		return orientation == Configuration.ORIENTATION_LANDSCAPE;
 	}
 
 	/**

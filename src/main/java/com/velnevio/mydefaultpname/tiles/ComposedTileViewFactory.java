@@ -43,7 +43,6 @@ final class ComposedTileViewFactory implements TileViewFactory {
         }
 
         // Set Layout Params
-        owner.getWidget().getHeight(ComposedTile.isPhoneSized(context));
         int height = (int) owner.computeTileHeight(context);
 
         // Width is shared among tiles by weight; the pixel height is reused to size each row.

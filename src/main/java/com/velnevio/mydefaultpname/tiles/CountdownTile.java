@@ -52,7 +52,6 @@ final class CountdownTile implements TileViewFactory {
         }
 
         // Set Layout Params
-        owner.getWidget().getHeight(CountdownWidget.isPhoneSized(context));
         int height = (int) owner.computeTileHeight(context);
 
         // Width 0 with a weight lets the enclosing TableRow share its width among tiles by weight;

@@ -51,9 +51,6 @@ final class HeroTileBuilder implements TileViewFactory {
             rl.setContentDescription(tile.getWidget().getAccessibilityLabel());
         }
 
-        // The return value is discarded, so this line only has an effect if getHeight has side
-        // effects.
-        tile.getWidget().getHeight(HeroImageTile.isPhoneSized(context));
         int tileHeightPixels = (int) tile.computeTileHeight(context);
         // Width 0 together with a weight lets the TableRow share width by weight. Height is the
         // computed tile height in pixels.

@@ -46,7 +46,6 @@ public final class HomeScreenSyncer {
      */
     public HomeScreenSyncer(final HomeScreenGrid grid, final String eventId, 
             final String clientId) {
-        super();
         this.grid = grid;
         this.eventId = eventId;
         this.clientId = clientId;

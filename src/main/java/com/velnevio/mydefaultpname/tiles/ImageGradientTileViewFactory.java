@@ -43,9 +43,6 @@ final class ImageGradientTileViewFactory implements TileViewFactory {
         	view.setContentDescription(tile.getWidget().getAccessibilityLabel());
         }
         
-        int imageWidth;
-        // The return value is unused; the row height comes from computeTileHeight below.
-        tile.getWidget().getHeight(tile.isPhoneSized(c));
         int rowheight = (int) tile.computeTileHeight(c);
         
         float weight = tile.computeWidth(c);
@@ -56,7 +53,7 @@ final class ImageGradientTileViewFactory implements TileViewFactory {
         params.weight = weight;
         view.setLayoutParams(params);
         
-        imageWidth = tile.computeWidthPixels(c);
+        int imageWidth = tile.computeWidthPixels(c);
         
         // Add the background image
         if (StringUtils.isNotEmpty(tile.getWidget().getBgImage())) {

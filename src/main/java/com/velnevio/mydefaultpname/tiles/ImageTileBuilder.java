@@ -27,7 +27,6 @@ final class ImageTileBuilder implements TileViewFactory {
      * @param tile Image Tile that this viewBuilder is for
      */
     ImageTileBuilder(final ImageTile tile) {
-        super();
         this.tile = tile;
     }
 
@@ -53,7 +52,6 @@ final class ImageTileBuilder implements TileViewFactory {
             tlp = new TableRow.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             tlp.span = tile.getColumns();
         } else {
-            tile.getWidget().getHeight(ImageTile.isPhoneSized(context));
             int tileHeightPixels = (int) tile.computeTileHeight(context);
             float computeWidth = tile.computeWidth(context);
             // A tile whose width equals the full column count takes the row's height instead of

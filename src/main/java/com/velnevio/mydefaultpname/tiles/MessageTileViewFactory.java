@@ -40,8 +40,6 @@ final class MessageTileViewFactory implements TileViewFactory {
         	view.setContentDescription(tile.getWidget().getAccessibilityLabel());
         }
         
-        // The return value is unused; the height comes from computeTileHeight below.
-        tile.getWidget().getHeight(tile.isPhoneSized(c));
         int rowheight = (int) tile.computeTileHeight(c);
         float weight = tile.computeWidth(c);
         
@@ -122,9 +120,7 @@ final class MessageTileViewFactory implements TileViewFactory {
         boolean hasHeader = StringUtils.isNotEmpty(tile.getWidget().getHeading());
 		boolean hasFooter = StringUtils.isNotEmpty(tile.getWidget().getFooter());
         
-        RelativeLayout.LayoutParams terms;
-        
-        terms = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams terms = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         
         // The list fills the space left between the heading and footer, using whichever of the two
         // exist.

@@ -37,9 +37,6 @@ final class ProfileTileView implements TileViewFactory {
 		}
 		
 		TableRow.LayoutParams params;
-		// The return value is discarded; this call has no effect on the layout.
-		tile.getWidget()
-				.getHeight(ProfileTile.isPhoneSized(context));
 		int height = (int) tile.computeTileHeight(context);
 		float width = tile.computeWidth(context);
 

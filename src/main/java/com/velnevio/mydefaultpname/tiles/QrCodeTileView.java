@@ -46,8 +46,6 @@ final class QrCodeTileView implements TileViewFactory {
 		}
 		
 		
-		// The return value is discarded; this call has no effect on the layout.
-		tile.getWidget().getHeight(QrCodeTile.isPhoneSized(context));
 		int height = (int) tile.computeTileHeight(context);
 		TableRow.LayoutParams params = new TableRow.LayoutParams(0, height);
 		
