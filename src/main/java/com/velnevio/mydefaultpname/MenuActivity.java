@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname;
 
+import android.app.ActionBar;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -630,7 +631,7 @@ public class MenuActivity extends BaseListActivity {
 	
 	@Override
 	protected final void setupHeader() {
-		super.actionBar = ActionBarFactory.create(16,
+		super.actionBar = ActionBarFactory.create(ActionBar.DISPLAY_SHOW_CUSTOM,
 				getConference());
 
 		// Menu ids with no case below, such as 22, keep an empty title.

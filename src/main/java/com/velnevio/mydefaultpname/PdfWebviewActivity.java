@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname;
 
+import android.app.ActionBar;
 import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
@@ -20,7 +21,7 @@ public class PdfWebviewActivity extends BaseActivity {
     
     @Override
     protected final void setupHeader() {
-        actionBar = ActionBarFactory.create(16, getConference());
+        actionBar = ActionBarFactory.create(ActionBar.DISPLAY_SHOW_CUSTOM, getConference());
 		actionBar.setTitle(getIntent().getStringExtra("title"));
 		
     	BannerSourceFactory bsf = new BannerSourceFactory(getEventInfo(), getBannerSettings(), imageLoader, getTracker());

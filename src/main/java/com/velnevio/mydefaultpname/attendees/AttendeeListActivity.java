@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.attendees;
 
+import android.app.ActionBar;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -33,7 +34,7 @@ public final class AttendeeListActivity extends BaseRecyclerActivity<AttendeeDat
 
 	@Override
 	protected void setupHeader() {
-		actionBar = ActionBarFactory.create(16, getConference());
+		actionBar = ActionBarFactory.create(ActionBar.DISPLAY_SHOW_CUSTOM, getConference());
 		Config config = getConfig();
 		if (config != null) {
 			actionBar.setTitle(new LabelProvider(config.getLabels()).getLabel(16));

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.grabbag;
 
+import android.app.ActionBar;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ScrollView;
@@ -118,7 +119,7 @@ public class GrabBagActivity extends BaseActivity {
 
     @Override
     final protected void setupHeader() {
-        actionBar = ActionBarFactory.create(16, getConference());
+        actionBar = ActionBarFactory.create(ActionBar.DISPLAY_SHOW_CUSTOM, getConference());
         setBanner(new BannerSourceFactory(getEventInfo(), getBannerSettings(), imageLoader, tileLayoutHelper)
                 .createBanner("Home"));
     }

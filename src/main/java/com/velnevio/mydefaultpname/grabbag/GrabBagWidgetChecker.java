@@ -13,6 +13,7 @@ import com.velnevio.mydefaultpname.network.NetworkTask;
 import com.velnevio.mydefaultpname.query.RequestParams;
 import com.velnevio.mydefaultpname.rest.RetrofitClientFactory;
 import com.velnevio.mydefaultpname.tiles.HomeScreenSyncer;
+import com.velnevio.mydefaultpname.tiles.TileCallbackFactory;
 import com.velnevio.mydefaultpname.tiles.TileRowRepository;
 import com.velnevio.mydefaultpname.tiles.TileStore;
 import com.velnevio.mydefaultpname.utils.StringUtils;
@@ -54,7 +55,7 @@ public final class GrabBagWidgetChecker extends NetworkTask {
         if (grid != null) {
             for (HomeScreenWidget widget : grid.getWidgetsCollection()) {
                 // A widget counts as a Grab Bag either by its type string or by action 58.
-                if (widget.getType().equals("grabBag") || widget.getAction() == 58) {
+                if (widget.getType().equals("grabBag") || widget.getAction() == TileCallbackFactory.ACTION_GRAB_BAG) {
                     if (StringUtils.isNotEmpty(widget.getGrabBagJsonProd())) {
                         return true;
                     }
@@ -140,7 +141,7 @@ public final class GrabBagWidgetChecker extends NetworkTask {
      */
     private boolean checkWidget(HomeScreenWidget widget, boolean isBackground) {
         try {
-            if (widget.getType().equals("grabBag") || widget.getAction() == 58) {
+            if (widget.getType().equals("grabBag") || widget.getAction() == TileCallbackFactory.ACTION_GRAB_BAG) {
                 // Set correct JSON URL for current environment
                 final String jsonUrl;
                 // The URL order here differs from hasGrabBagWidget: dev1 or dev2 for the matching

@@ -57,7 +57,7 @@ public class BaseTile implements TileRenderer {
 	 */
 	protected final float computeTileHeight(Context context) {
 
-		int masterCols = 12;
+		int masterCols = TileWallManager.COLUMNS;
 		boolean convertForPhonePort = false;
 		// We only switch to 6 columns if:
 		// we are on a phone in portrait mode
@@ -68,7 +68,7 @@ public class BaseTile implements TileRenderer {
 			// the widget does not suppress it.
 			if (grid.isPhonePortModeOn()
 					&& !widget.isSuppressPhonePortMode()) {
-				masterCols = 6;
+				masterCols = TileWallManager.PHONE_PORTRAIT_COLUMNS;
 				convertForPhonePort = true;
 			}
 		}

@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.tiles;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Html;
 import android.util.TypedValue;
@@ -141,7 +142,7 @@ final class HeroTileBuilder implements TileViewFactory {
         }
 
         // Small screens in portrait only show the first hero image
-        if (!(!context.getResources().getBoolean(R.bool.islarge) && context.getResources().getConfiguration().orientation == 1)) {
+        if (!(!context.getResources().getBoolean(R.bool.islarge) && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)) {
 
             if (StringUtils.isNotEmpty(tile.getWidget().getHeroImage2())) {
                 heroImageHolder.addView(tile.createHeroImage(context, tile.getWidget().getHeroImage2(), tileHeightPixels));
@@ -177,9 +178,7 @@ final class HeroTileBuilder implements TileViewFactory {
             } else if ("bottom".equals(tile.getWidget().getHeadingLocation())) {
                 tvlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             } else if ("center".equals(tile.getWidget().getHeadingLocation())) {
-                // CENTER_VERTICAL is a boolean rule. Any non-zero subject, including MATCH_PARENT
-                // (-1), turns it on.
-                tvlp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.LayoutParams.MATCH_PARENT);
+                tvlp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             }
             
             // Add margins for taller tiles

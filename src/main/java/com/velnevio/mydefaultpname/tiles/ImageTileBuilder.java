@@ -125,8 +125,8 @@ final class ImageTileBuilder implements TileViewFactory {
 
             // Fit modes 2 and 3 are handled by the view itself. Every other mode maps to a
             // standard ScaleType.
-            if (tile.getWidget().getFitMode() == 3 
-                    || tile.getWidget().getFitMode() == 2) {
+            if (tile.getWidget().getFitMode() == CustomRoundedImageView.FIT_HEIGHT 
+                    || tile.getWidget().getFitMode() == CustomRoundedImageView.FIT_WIDTH) {
                 iconImageView.setFitMode(tile.getWidget().getFitMode());
             } else {
                 iconImageView.setScaleType(ScaleTypes.toScaleType(tile.getWidget().getFitMode()));

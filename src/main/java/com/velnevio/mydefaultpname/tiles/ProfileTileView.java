@@ -98,7 +98,7 @@ final class ProfileTileView implements TileViewFactory {
 			tile.imageLoader.displayImage(iconImageView, tile.session.getAccount().getAccountSharePhoto(), tile.displayOptions);
 		} else {
 			// With no account photo, a bundled drawable is shown instead.
-			tile.imageLoader.displayImage(iconImageView, "drawable://2130837609");
+			tile.imageLoader.displayImage(iconImageView, "drawable://" + R.drawable.profile_placeholder);
 		}
 
 		CircleImageView gradient = null;

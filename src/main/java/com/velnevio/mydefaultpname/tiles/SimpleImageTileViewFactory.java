@@ -66,7 +66,7 @@ final class SimpleImageTileViewFactory implements TileViewFactory {
             createView.setCropToPadding(true);
             createView.setAdjustViewBounds(true);
             // Fit modes 3 and 2 are applied by the view itself
-            if (tile.getWidget().getFitMode() == 3 || tile.getWidget().getFitMode() == 2) {
+            if (tile.getWidget().getFitMode() == CustomRoundedImageView.FIT_HEIGHT || tile.getWidget().getFitMode() == CustomRoundedImageView.FIT_WIDTH) {
             	createView.setFitMode(tile.getWidget().getFitMode());
             } else {
             	ScaleType fitType = ScaleTypes.toScaleType(tile.getWidget().getFitMode());

@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.utils.StringUtils;
  */
 public final class TileCallbackFactory implements TileActions {
 
-	static final int ACTION_GRAB_BAG = 58;
+	public static final int ACTION_GRAB_BAG = 58;
 
 	private final Activity activity;
 	private final TileDataSource data;

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.presenters.ui;
 
+import android.app.ActionBar;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -131,7 +132,7 @@ public class BrowseSpeakers extends BaseListActivity implements RadioGroup.OnChe
 	 ############################# */
 	@Override
 	protected final void setupHeader() {
-		actionBar = ActionBarFactory.create(16, getConference());
+		actionBar = ActionBarFactory.create(ActionBar.DISPLAY_SHOW_CUSTOM, getConference());
 		actionBar.setTitle(listMode.getTitle(labels));
 		
 		BannerSourceFactory bannerFactory = new BannerSourceFactory(getEventInfo(), getBannerSettings(), imageLoader, getTracker());

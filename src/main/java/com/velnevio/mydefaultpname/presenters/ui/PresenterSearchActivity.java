@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.presenters.ui;
 
+import android.app.ActionBar;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -139,7 +140,7 @@ public class PresenterSearchActivity extends BaseListActivity {
 	 ############################# */
 	@Override
 	protected final void setupHeader() {
-		actionBar = ActionBarFactory.create(16, getConference());
+		actionBar = ActionBarFactory.create(ActionBar.DISPLAY_SHOW_CUSTOM, getConference());
 		actionBar.setTitle(this.getConfig().getLabelSearchBySpeaker());
 		
 		BannerSourceFactory bannerFactory = new BannerSourceFactory(getEventInfo(), getBannerSettings(), imageLoader, getTracker());
