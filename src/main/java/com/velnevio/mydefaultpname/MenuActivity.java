@@ -283,8 +283,8 @@ public class MenuActivity extends BaseListActivity {
 			BoothDataSource boothDataSource = (BoothDataSource) DataAccess.getDataSource(DataType.BOOTH, getConference());
 			RequestParams params = new RequestParams();
 			params.addEquals("appEventID", EventScribeApplication.getCurrentEvent().getAppEventID());
-			List<String> mB = boothDataSource.findNames(params, null);
-			for (String booth : mB) {
+			List<String> boothNames = boothDataSource.findNames(params, null);
+			for (String booth : boothNames) {
 				items.add(booth);
 			}
 			// The booth data source is opened per build and closed here once its names have been
@@ -698,9 +698,9 @@ public class MenuActivity extends BaseListActivity {
 		// A banner is only requested for menu ids that onCreate mapped to a section type (1, 2, 3,
 		// 4, 9, 10, 11, 12, 18, 20, 21).
 		if (sectionType != null) {
-			 BannerSourceFactory bsf = new BannerSourceFactory(getEventInfo(), getBannerSettings(),
+			 BannerSourceFactory bannerFactory = new BannerSourceFactory(getEventInfo(), getBannerSettings(),
 					imageLoader, getTracker());
-			 setBanner(bsf.createBanner(sectionType));
+			 setBanner(bannerFactory.createBanner(sectionType));
 		}
 	}
 }

@@ -24,8 +24,8 @@ public class PdfWebviewActivity extends BaseActivity {
         actionBar = ActionBarFactory.create(ActionBar.DISPLAY_SHOW_CUSTOM, getConference());
 		actionBar.setTitle(getIntent().getStringExtra("title"));
 		
-    	BannerSourceFactory bsf = new BannerSourceFactory(getEventInfo(), getBannerSettings(), imageLoader, getTracker());
-		this.setBanner(bsf.createBanner("Default"));
+    	BannerSourceFactory bannerFactory = new BannerSourceFactory(getEventInfo(), getBannerSettings(), imageLoader, getTracker());
+		this.setBanner(bannerFactory.createBanner("Default"));
     }	
 
 	@Override
@@ -49,9 +49,9 @@ public class PdfWebviewActivity extends BaseActivity {
       
         pdfWebView.setWebChromeClient(new WebChromeClient());
         
-    	String passFileName = "file:///android_asset/pdfviewer/index.html?pdf=" + Uri.encode(pdfName);
+    	String viewerUrl = "file:///android_asset/pdfviewer/index.html?pdf=" + Uri.encode(pdfName);
 
-        pdfWebView.loadUrl(passFileName);
+        pdfWebView.loadUrl(viewerUrl);
     }
     
     @Override

@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.images.ImageLoader;
 import com.velnevio.mydefaultpname.tiles.TileTracker;
 
 public final class BannerSourceFactory {
-    private TileTracker bannerCache;
+    private TileTracker tracker;
     private BannerDao bannerDao;
     private AppInfo appInfo;
     private ContainerInfo containerInfo;
@@ -22,11 +22,11 @@ public final class BannerSourceFactory {
     }
 
     public BannerSourceFactory(AppInfo appInfo, BannerDao dao, ImageLoader imageLoader, TileTracker
-            cache) {
+            tracker) {
         this.appInfo = appInfo;
         this.bannerDao = dao;
         this.imageLoader = imageLoader;
-        this.bannerCache = cache;
+        this.tracker = tracker;
     }
 
     public final BannerBinder createBanner(String bType) {
@@ -45,7 +45,7 @@ public final class BannerSourceFactory {
             default:
                 // Every type other than "Event" and "None" is resolved through the selector.
                 Banner banner = selector.pickBanner(bType);
-                binder = new HeaderBannerBinder(banner, imageLoader, bannerCache, appInfo.getEventID());
+                binder = new HeaderBannerBinder(banner, imageLoader, tracker, appInfo.getEventID());
                 break;
         }
         return binder;

@@ -26,11 +26,11 @@ public final class HeaderBannerBinder implements BannerBinder {
             .build();
 
     public HeaderBannerBinder(Banner banner, ImageLoader imageLoader, TileTracker impressionTracker,
-                              String evendId) {
+                              String eventId) {
         this.banner = banner;
         this.imageLoader = imageLoader;
         this.impressionTracker = impressionTracker;
-        this.eventId = evendId;
+        this.eventId = eventId;
     }
 
     @Override

@@ -41,14 +41,14 @@ public class GrabBagActivity extends BaseActivity {
 
     String grabBagWidgetId = null;
 
-    private TileTracker tileLayoutHelper = null;
+    private TileTracker tracker = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Fetched before the layout is set because the same tracker is shared with the tile wall,
         // the callback factory and the banner.
-        tileLayoutHelper = getTracker();
+        tracker = getTracker();
 
         this.setContentLayout(R.layout.grabbag);
         // Clears the window background; the tile wall paints its own background onto the full
@@ -83,12 +83,12 @@ public class GrabBagActivity extends BaseActivity {
             Navigator2.navigate(getConference().getEventId(), 23);
         } else {
             // Loads Home Screen Grid
-            tileWall = new TileWallManager(this, grid, scrollView, tileLayoutHelper);
+            tileWall = new TileWallManager(this, grid, scrollView, tracker);
             // Paints the background before addTiles so the wall is drawn over it.
             tileWall.paintBackground(fullView);
             TileCallbackFactory tcf = new TileCallbackFactory(this, new TileDataSource(getConference()),
                                                               EventScribeApplication.getAccount(),
-                                                              tileLayoutHelper, getConfig());
+                                                              tracker, getConfig());
             // Tiles are filtered by the account's access level before their callbacks are wired
             // in.
             TileAccessFilter taf = new TileAccessFilter(
@@ -120,7 +120,7 @@ public class GrabBagActivity extends BaseActivity {
     @Override
     final protected void setupHeader() {
         actionBar = ActionBarFactory.create(ActionBar.DISPLAY_SHOW_CUSTOM, getConference());
-        setBanner(new BannerSourceFactory(getEventInfo(), getBannerSettings(), imageLoader, tileLayoutHelper)
+        setBanner(new BannerSourceFactory(getEventInfo(), getBannerSettings(), imageLoader, tracker)
                 .createBanner("Home"));
     }
 

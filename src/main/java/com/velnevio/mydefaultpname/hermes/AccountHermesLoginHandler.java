@@ -15,7 +15,7 @@ public final class AccountHermesLoginHandler implements QrCodeHandler {
   public final void login(
       Context context,
       String qrCode,
-      HomeScreenContext cmd) {
+      HomeScreenContext homeScreenContext) {
     // Same extraction as the presenter handler; without "hermes=" it starts at index 6.
     final String hermesQrCode =
         qrCode.substring(qrCode.lastIndexOf("hermes=") + "hermes=".length());
@@ -27,9 +27,9 @@ public final class AccountHermesLoginHandler implements QrCodeHandler {
         hermesQrCode,
         String.format(
             "AccountID=%s&aal=%s",
-            cmd.getAccount().getAccountID(),
-            cmd.getAccount().getAccountAccessLevel()),
-        cmd.getEventId()));
+            homeScreenContext.getAccount().getAccountID(),
+            homeScreenContext.getAccount().getAccountAccessLevel()),
+        homeScreenContext.getEventId()));
 
     String contactingServerMsg = context.getResources().getString(R.string.contacting_server);
     EventBus.getDefault().post(new StatusEvent(contactingServerMsg));

@@ -30,11 +30,11 @@ public class HermesLoginService extends IntentService {
    * Packs the three values read back by onHandleIntent; extra keys must match those used there.
    */
   public static Intent createIntent(
-      Context contex,
+      Context context,
       String hermesQrCode,
       String whoParam,
       String eventId) {
-    Intent intent = new Intent(contex, HermesLoginService.class);
+    Intent intent = new Intent(context, HermesLoginService.class);
     intent.putExtra("hermesQrCode", hermesQrCode);
     intent.putExtra("whoParam", whoParam);
     intent.putExtra("eventId", eventId);
@@ -48,14 +48,14 @@ public class HermesLoginService extends IntentService {
   @Override
   protected void onHandleIntent(Intent intent) {
     // Context is looked up by the event id passed in the intent, not the caller's current context.
-    final HomeScreenContext cmd = HomeScreenContext.forEvent(intent.getStringExtra("eventId"));
+    final HomeScreenContext homeScreenContext = HomeScreenContext.forEvent(intent.getStringExtra("eventId"));
     // Any missing piece means no request can be built, so this is logged and reported as a
     // connection failure.
-    if (cmd.getConfig() == null || cmd.getApp() == null || cmd.getAccount() == null) {
+    if (homeScreenContext.getConfig() == null || homeScreenContext.getApp() == null || homeScreenContext.getAccount() == null) {
       String message = "Hermes Login Service has null value: "
-          + "config - " + (cmd.getConfig() == null)
-          + " app - " + (cmd.getApp() == null)
-          + " account - " + (cmd.getAccount() == null);
+          + "config - " + (homeScreenContext.getConfig() == null)
+          + " app - " + (homeScreenContext.getApp() == null)
+          + " account - " + (homeScreenContext.getAccount() == null);
       Crashlytics.logException(new ReportingException(message));
       postConnectionError();
       return;
@@ -66,9 +66,9 @@ public class HermesLoginService extends IntentService {
     String serverUrl = String.format(
         "%s/app/accounts/HermesCheckin2017-01.asp"
             + "?EventID=%s&ClientID=%s&%s&source=android&hid=%s",
-        cmd.getApp().getServerUrl(),
-        cmd.getEventId(),
-        cmd.getClientId(),
+        homeScreenContext.getApp().getServerUrl(),
+        homeScreenContext.getEventId(),
+        homeScreenContext.getClientId(),
         intent.getStringExtra("whoParam"),
         intent.getStringExtra("hermesQrCode"));
 

@@ -21,7 +21,7 @@ public final class PresenterHermesLoginHandler implements QrCodeHandler {
   public final void login(
       final Context context,
       final String qrCode,
-      final HomeScreenContext cmd) {
+      final HomeScreenContext homeScreenContext) {
     // Keeps everything after the last "hermes=". If it is absent, lastIndexOf gives -1 and the
     // substring starts at index 6 of the raw code.
     final String hermesQrCode = qrCode.substring(qrCode.lastIndexOf("hermes=") + "hermes=".length());
@@ -31,7 +31,7 @@ public final class PresenterHermesLoginHandler implements QrCodeHandler {
         context,
         hermesQrCode,
         String.format("PresenterID=%s", presenterId),
-        cmd.getEventId()));
+        homeScreenContext.getEventId()));
 
     // Posted right away so the UI shows progress before the server replies.
     EventBus.getDefault().post(new StatusEvent(context.getResources().getString(R.string.contacting_server)));

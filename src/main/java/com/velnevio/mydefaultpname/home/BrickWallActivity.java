@@ -47,12 +47,12 @@ public class BrickWallActivity extends BaseActivity {
   @BindView(R.id.secondary_menu_icons) LinearLayout secondaryMenuIconLayout = null;
   
   private TileWallManager tileBuilder = null;
-  private TileTracker tileCache = null;
+  private TileTracker tracker = null;
   
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    tileCache = getTracker();
+    tracker = getTracker();
 
     // Assumes the application account is set before this screen opens.
     Crashlytics.setUserIdentifier(EventScribeApplication.getAccount().getAccountID());
@@ -86,7 +86,7 @@ public class BrickWallActivity extends BaseActivity {
     HomeScreenGrid grid = loadGrid();
     // If the grid doesn't have the hide secondary menu flag to true, show it
     if (grid != null && !grid.hideSecondaryMenu()) {
-      ShareMenu.ShareMenuBuilder shareableIndex = new ShareMenu.ShareMenuBuilder(this)
+      ShareMenu.ShareMenuBuilder shareMenuBuilder = new ShareMenu.ShareMenuBuilder(this)
           .setConference(getConference())
           .setAccount(EventScribeApplication.getAccount())
           .setTracker(getTracker())
@@ -100,7 +100,7 @@ public class BrickWallActivity extends BaseActivity {
           .setBackground(secondaryMenuBackground)
           .setMenuHolder(secondaryMenuLayout)
           .setIconHolder(secondaryMenuIconLayout)
-          .setShareMenuBuilder(shareableIndex)
+          .setShareMenuBuilder(shareMenuBuilder)
           .build()
           .show();
     } else {
@@ -128,7 +128,7 @@ public class BrickWallActivity extends BaseActivity {
         grid,
         EventScribeApplication.getAccount().getRoleTiles(),
         scrollView,
-        tileCache);
+        tracker);
     tileBuilder.paintBackground(fullView);
     // Tiles are filtered by the account's access level before callbacks are attached.
     tileBuilder.addTiles(brickwall, getConference(),
@@ -138,7 +138,7 @@ public class BrickWallActivity extends BaseActivity {
                 this,
                 new TileDataSource(getConference()),
                 EventScribeApplication.getAccount(),
-                tileCache,
+                tracker,
                 getConfig())));
 
     // If the grid does have sticky banner data, show it
@@ -150,7 +150,7 @@ public class BrickWallActivity extends BaseActivity {
           imageLoader,
           grid.getImageBaseUrl(),
           EventScribeApplication.getAccount(),
-          tileCache);
+          tracker);
       bannerPresenter.show(stickyBanner, stickyBanners, brickwall);
     }
   }
@@ -160,14 +160,14 @@ public class BrickWallActivity extends BaseActivity {
    * before returning.
    */
   final HomeScreenGrid loadGrid() {
-    HomeScreenGridRepository adapter =
+    HomeScreenGridRepository repository =
         new HomeScreenGridRepository(getApplicationContext());
     RequestParams params = new RequestParams();
     params.addEquals("appEventID", getConference().getEventId());
     params.addEquals("gridType", "Brickwall");
-    HomeScreenGrid theGrid = adapter.findFirst(params);
-    adapter.close();
-    return theGrid;
+    HomeScreenGrid grid = repository.findFirst(params);
+    repository.close();
+    return grid;
   }
 
   @Override
@@ -203,7 +203,7 @@ public class BrickWallActivity extends BaseActivity {
         getEventInfo(),
         getBannerSettings(),
         imageLoader,
-        tileCache).createBanner("Home"));
+        tracker).createBanner("Home"));
   }
   
   // Event bus callback; reloads the grid on the UI thread.

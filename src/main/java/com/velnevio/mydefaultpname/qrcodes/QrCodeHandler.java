@@ -9,5 +9,5 @@ import com.velnevio.mydefaultpname.context.HomeScreenContext;
  */
 public interface QrCodeHandler {
 
-	void login(Context context, String qrCode, HomeScreenContext cmd);
+	void login(Context context, String qrCode, HomeScreenContext homeScreenContext);
 }

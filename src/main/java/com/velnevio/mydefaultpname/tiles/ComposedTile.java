@@ -25,9 +25,9 @@ public final class ComposedTile extends BaseTile {
             HomeScreenGrid grid,
             HomeScreenWidget widget,
             HomeScreenContext context,
-            int action,
+            int columns,
             TileActions actions) {
-        super(grid, widget, context, action, actions);
+        super(grid, widget, context, columns, actions);
 
         // The tileViewFactory field initializer runs after super() returns and before this line,
         // so the factory is never null here.

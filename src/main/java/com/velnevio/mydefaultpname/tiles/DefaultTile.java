@@ -13,11 +13,11 @@ public final class DefaultTile extends BaseTile {
    * The view factory is built in a field initializer, so it exists before the constructor hands it
    * to setViewFactory; createView needs it set.
    */
-  private TileViewFactory viewFactory2 = new DefaultTileView(this);
+  private TileViewFactory viewFactory = new DefaultTileView(this);
 
   public DefaultTile(HomeScreenGrid grid, HomeScreenWidget widget, HomeScreenContext session, int columns, TileActions actions) {
     super(grid, widget, session, columns, actions);
-    setViewFactory(viewFactory2);
+    setViewFactory(viewFactory);
   }
 
 }

@@ -33,9 +33,9 @@ public final class HeroImageTile extends BaseTile {
             HomeScreenGrid grid,
             HomeScreenWidget widget,
             HomeScreenContext context,
-            int action,
+            int columns,
             TileActions actions) {
-        super(grid, widget, context, action, actions);
+        super(grid, widget, context, columns, actions);
 
         // The tileViewFactory field is initialized after super() returns and before this line, so
         // it is already set here.

@@ -129,19 +129,17 @@ public final class HomeScreenSyncer {
                     }
 
                     // The stored grid's sticky banners go with it.
-                    HomeScreenGrid extraGrid = deleteGrid;
-                    
-                    StickyBanners setLambda = extraGrid.getStickyBanners();
-                    if (setLambda != null) {
+                    StickyBanners stickyBanners = deleteGrid.getStickyBanners();
+                    if (stickyBanners != null) {
                         
-                        if (setLambda.getBannerCollection() != null) {
-                            for (StickyBanner element : setLambda.getBannerCollection()) {
+                        if (stickyBanners.getBannerCollection() != null) {
+                            for (StickyBanner element : stickyBanners.getBannerCollection()) {
                                 bannerDA.delete(element);
                             }
                         }
                         
                         // The banner set is deleted after its banners.
-                        bannersSetDA.delete(setLambda);
+                        bannersSetDA.delete(stickyBanners);
                     }
                     
                     gridDA.delete(deleteGrid);
@@ -159,26 +157,24 @@ public final class HomeScreenSyncer {
 
             if (grid.getStickyBanners() != null) {
                 
-                HomeScreenGrid extraGrid = grid;
-                
-                StickyBanners setLambda = extraGrid.getStickyBanners();
-                setLambda.setAppEventID(extraGrid.getAppEventID());
+                StickyBanners stickyBanners = grid.getStickyBanners();
+                stickyBanners.setAppEventID(grid.getAppEventID());
                 // The banner set is created first, so each banner can point to it.
-                bannersSetDA.create(setLambda);
+                bannersSetDA.create(stickyBanners);
                 
-                if (setLambda.getBanners() != null) {
-                    for (int j = 0; j < setLambda.getBanners().size(); j++) {
+                if (stickyBanners.getBanners() != null) {
+                    for (int j = 0; j < stickyBanners.getBanners().size(); j++) {
                         
-                        StickyBanner bannerLambda = setLambda.getBanners().get(j);
-                        bannerLambda.setAppEventID(extraGrid.getAppEventID());
-                        bannerLambda.setStickyBanners(setLambda);
-                        bannerDA.create(bannerLambda);
+                        StickyBanner banner = stickyBanners.getBanners().get(j);
+                        banner.setAppEventID(grid.getAppEventID());
+                        banner.setStickyBanners(stickyBanners);
+                        bannerDA.create(banner);
                     }
                 }
-                extraGrid.setStickyBanners(setLambda);
+                grid.setStickyBanners(stickyBanners);
                 // The grid is updated again so that its stored row links to the newly created
                 // banner set.
-                gridDA.update(extraGrid);
+                gridDA.update(grid);
             }
 
             for (HomeScreenWidget newWidget : grid.getWidgets()) {
@@ -195,11 +191,11 @@ public final class HomeScreenSyncer {
 
                     if (newWidget.getIcons() != null) {
                         for (int j = 0; j < newWidget.getIcons().size(); j++) {
-                            HomeScreenIcon extraFeed = newWidget.getIcons().get(j);
-                            extraFeed.setAppEventID(eventId);
-                            extraFeed.setAppClientID(clientId);
-                            extraFeed.setHomeScreenWidget(newWidget);
-                            iconDA.create(extraFeed);
+                            HomeScreenIcon icon = newWidget.getIcons().get(j);
+                            icon.setAppEventID(eventId);
+                            icon.setAppClientID(clientId);
+                            icon.setHomeScreenWidget(newWidget);
+                            iconDA.create(icon);
                         }
                     }
 

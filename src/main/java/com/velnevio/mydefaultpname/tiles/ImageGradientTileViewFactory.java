@@ -57,99 +57,99 @@ final class ImageGradientTileViewFactory implements TileViewFactory {
         
         // Add the background image
         if (StringUtils.isNotEmpty(tile.getWidget().getBgImage())) {
-        	CustomRoundedImageView createView = new CustomRoundedImageView(view.getContext());
-        	createView.setCornerRadius(tile.getWidget().getBorderRadius());
+        	CustomRoundedImageView bgImage = new CustomRoundedImageView(view.getContext());
+        	bgImage.setCornerRadius(tile.getWidget().getBorderRadius());
         	// A border is drawn only when both a color and a positive width are given.
         	if (StringUtils.isNotEmpty(tile.getWidget().getBorderColor()) && tile.getWidget().getBorderWidth() > 0) {
-        		createView.setBorderWidth(tile.getWidget().getBorderWidth());
-        		createView.setBorderColor(ColorParser.parseColor(tile.getWidget().getBorderColor()));
+        		bgImage.setBorderWidth(tile.getWidget().getBorderWidth());
+        		bgImage.setBorderColor(ColorParser.parseColor(tile.getWidget().getBorderColor()));
         	}
-        	RelativeLayout.LayoutParams createParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            createView.setLayoutParams(createParams);
+        	RelativeLayout.LayoutParams bgParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            bgImage.setLayoutParams(bgParams);
             // Capped at the tile's pixel width so adjustViewBounds cannot make the image wider
             // than the tile.
-            createView.setMaxWidth(imageWidth);
-            createView.setAdjustViewBounds(true);
-    	    createView.setCropToPadding(true);
-            createView.setScaleType(ScaleType.CENTER_CROP);
+            bgImage.setMaxWidth(imageWidth);
+            bgImage.setAdjustViewBounds(true);
+    	    bgImage.setCropToPadding(true);
+            bgImage.setScaleType(ScaleType.CENTER_CROP);
             // The image URL is the grid base URL, a slash, then the file name.
             tile.imageLoader.displayImage(
-            		createView,
+            		bgImage,
             		tile.getGrid().getImageBaseUrl() + "/" + tile.getWidget().getBgImage(),
             		tile.displayOptions);
-    	    view.addView(createView);
+    	    view.addView(bgImage);
         }
         
         // Add the gradient image
         if (tile.getWidget().isBgImageGradOn()) {
         	// The gradient overlay is added after the background image so it draws on top of it,
         	// anchored to the bottom edge.
-        	CustomRoundedImageView createView = new CustomRoundedImageView(view.getContext());
-        	createView.setCornerRadius(tile.getWidget().getBorderRadius());
-        	RelativeLayout.LayoutParams createParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        	createParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            createView.setLayoutParams(createParams);
-            createView.setImageDrawable(view.getContext().getResources().getDrawable(R.drawable.bottom_gradient));
-            createView.setScaleType(ScaleType.FIT_XY);
-    	    view.addView(createView);
+        	CustomRoundedImageView gradient = new CustomRoundedImageView(view.getContext());
+        	gradient.setCornerRadius(tile.getWidget().getBorderRadius());
+        	RelativeLayout.LayoutParams gradientParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        	gradientParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            gradient.setLayoutParams(gradientParams);
+            gradient.setImageDrawable(view.getContext().getResources().getDrawable(R.drawable.bottom_gradient));
+            gradient.setScaleType(ScaleType.FIT_XY);
+    	    view.addView(gradient);
         }
         
         // Holds the icon view, if one was added, so the caption can later position the icon
         // relative to itself.
-        View v = null;
+        View iconView = null;
         
         // Add the icon image
         if (StringUtils.isNotEmpty(tile.getWidget().getIconName())) {
         	
-        	CustomRoundedImageView createView = new CustomRoundedImageView(view.getContext());
+        	CustomRoundedImageView icon = new CustomRoundedImageView(view.getContext());
         	
-        	RelativeLayout.LayoutParams createParams;
+        	RelativeLayout.LayoutParams iconParams;
         	
         	// A left or right icon takes only its own width at that side; any other value makes
         	// the icon fill the tile.
         	if ("left".equals(tile.getWidget().getIconJustification())) {
-            	createParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-            	createParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            	iconParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+            	iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             } else if ("right".equals(tile.getWidget().getIconJustification())) {
-            	createParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-            	createParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            	iconParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+            	iconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             } else {
-	            createParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+	            iconParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             }
         	
-        	createParams.setMargins(0, view.getContext().getResources().getDimensionPixelSize(R.dimen.double_spacer), 0, 0);
+        	iconParams.setMargins(0, view.getContext().getResources().getDimensionPixelSize(R.dimen.double_spacer), 0, 0);
         	
-            createView.setLayoutParams(createParams);
-            createView.setMaxWidth(imageWidth);
-            createView.setAdjustViewBounds(true);
-	    	createView.setCropToPadding(true);
+            icon.setLayoutParams(iconParams);
+            icon.setMaxWidth(imageWidth);
+            icon.setAdjustViewBounds(true);
+	    	icon.setCropToPadding(true);
 	    	
 	    	if (tile.getWidget().hasIconTint()) {
             	tile.imageLoader.displayImage(
-                		createView,
+                		icon,
                 		tile.getGrid().getImageBaseUrl() + "/" + tile.getWidget().getIconName(),
                 		tile.displayOptions,
                 		new TintBitmapProcessor(tile.getWidget().getIconTint()));
             } else {
             	tile.imageLoader.displayImage(
-                		createView,
+                		icon,
                 		tile.getGrid().getImageBaseUrl() + "/" + tile.getWidget().getIconName(),
                 		tile.displayOptions);
             }
 	    	
 	    	// The caption uses this id for RIGHT_OF and LEFT_OF when the icon sits at a side.
-	    	createView.setId(R.id.homeScreenIconId);
-	    	v = createView;
+	    	icon.setId(R.id.homeScreenIconId);
+	    	iconView = icon;
 	    	
-    	    view.addView(createView);
+    	    view.addView(icon);
         }
         
         // Add the caption text
         if (StringUtils.isNotEmpty(tile.getWidget().getHeading())) {
-            TextView createView = new TextView(view.getContext());
+            TextView caption = new TextView(view.getContext());
             // A missing or malformed heading color keeps the default text color.
-            createView.setTextColor(ColorUtils.parseOrDefault(tile.getWidget().getHeadingColor(), createView.getCurrentTextColor()));
-            RelativeLayout.LayoutParams createParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+            caption.setTextColor(ColorUtils.parseOrDefault(tile.getWidget().getHeadingColor(), caption.getCurrentTextColor()));
+            RelativeLayout.LayoutParams captionParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             
             // padd is the fixed 5 pixel margin; padding becomes the bottom margin and is larger
             // only for bottom captions.
@@ -166,11 +166,11 @@ final class ImageGradientTileViewFactory implements TileViewFactory {
             if ("top".equals(tile.getWidget().getHeadingLocation())) {
         			padding = padd;
             } else if ("bottom".equals(tile.getWidget().getHeadingLocation())) {
-            	createParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            	captionParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             	padding = view.getContext().getResources().getDimensionPixelSize(R.dimen.triple_spacer);
             } else {
             	if ("center".equals(tile.getWidget().getHeadingLocation())) {
-            		createParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+            		captionParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             	}
             	padding = padd;
             }
@@ -178,7 +178,7 @@ final class ImageGradientTileViewFactory implements TileViewFactory {
             // Margins apply only to tiles taller than two height units; shorter tiles keep the
             // caption at its edges.
             if (tile.getWidget().getHeight(tile.isPhoneSized(view.getContext())) > 2) {
-            	createParams.setMargins(padd, padd, padd, padding);
+            	captionParams.setMargins(padd, padd, padd, padding);
             }
             
             // A caption beside a left or right icon fills the height and is centered vertically
@@ -186,48 +186,48 @@ final class ImageGradientTileViewFactory implements TileViewFactory {
             	
             	// These params replace the earlier ones, so the location rule and margins set
             	// above are dropped for a caption beside a side icon.
-            	createParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-                createParams.addRule(RelativeLayout.RIGHT_OF, R.id.homeScreenIconId);
+            	captionParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+                captionParams.addRule(RelativeLayout.RIGHT_OF, R.id.homeScreenIconId);
                 justifyFlag = justifyFlag | Gravity.CENTER_VERTICAL;
             } else if ("right".equals(tile.getWidget().getIconJustification())) {
-            	createParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-                createParams.addRule(RelativeLayout.LEFT_OF, R.id.homeScreenIconId);
+            	captionParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+                captionParams.addRule(RelativeLayout.LEFT_OF, R.id.homeScreenIconId);
                 justifyFlag = justifyFlag | Gravity.CENTER_VERTICAL;
             }
 
-    	    createView.setGravity(justifyFlag);
+    	    caption.setGravity(justifyFlag);
     	    
-    	    if (v != null) {
+    	    if (iconView != null) {
     	    	// This edits the icon's existing params in place, so the icon is placed above or
     	    	// below the caption without setting them again.
-    	    	RelativeLayout.LayoutParams iconLayout = ((RelativeLayout.LayoutParams) v.getLayoutParams());
+    	    	RelativeLayout.LayoutParams iconLayout = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
     	    	
     	    	if ("top".equals(tile.getWidget().getHeadingLocation())) {
     				iconLayout.addRule(RelativeLayout.BELOW, R.id.homeScreenCaptionId);
     	        } else if ("bottom".equals(tile.getWidget().getHeadingLocation())) {
     	        	iconLayout.addRule(RelativeLayout.ABOVE, R.id.homeScreenCaptionId);
-    	        	createParams.bottomMargin = createView.getContext().getResources().getDimensionPixelSize(R.dimen.spacer);
+    	        	captionParams.bottomMargin = caption.getContext().getResources().getDimensionPixelSize(R.dimen.spacer);
     	        } else {
     	        	if ("center".equals(tile.getWidget().getHeadingLocation())) {
     	        	}
     	        }
     	    }
     	    
-            createView.setLayoutParams(createParams);
-            createView.setId(R.id.homeScreenCaptionId);
+            caption.setLayoutParams(captionParams);
+            caption.setId(R.id.homeScreenCaptionId);
             
             if (tile.getWidget().isBold()) {
             	// The heading is parsed as HTML either way; bold wraps it in a b tag first.
-            	createView.setText(Html.fromHtml("<b>" + tile.getWidget().getHeading() + "</b>"));
+            	caption.setText(Html.fromHtml("<b>" + tile.getWidget().getHeading() + "</b>"));
             } else {
-            	createView.setText(Html.fromHtml(tile.getWidget().getHeading()));
+            	caption.setText(Html.fromHtml(tile.getWidget().getHeading()));
             }
 	    	
             float fontSize = tile.getIconTextSize(view.getContext(), tile.getWidget().getFontSize());
 	    	
 	    	// The font size is already in pixels, so COMPLEX_UNIT_PX stops it being scaled again.
-	    	createView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
-    	    view.addView(createView);
+	    	caption.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+    	    view.addView(caption);
         }
         
         if (StringUtils.isNotEmpty(tile.getWidget().getBgRGBA())) {

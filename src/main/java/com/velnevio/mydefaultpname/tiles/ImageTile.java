@@ -23,8 +23,8 @@ public final class ImageTile extends BaseTile {
             .build();
     private TileViewFactory viewBuilder = new ImageTileBuilder(this);
 
-    public ImageTile(HomeScreenGrid grid, HomeScreenWidget widget, final HomeScreenContext context, int index, final TileActions actions) {
-        super(grid, widget, context, index, actions);
+    public ImageTile(HomeScreenGrid grid, HomeScreenWidget widget, final HomeScreenContext context, int columns, final TileActions actions) {
+        super(grid, widget, context, columns, actions);
 
         // The view factory is registered so that the base tile builds its view through
         // ImageTileBuilder.

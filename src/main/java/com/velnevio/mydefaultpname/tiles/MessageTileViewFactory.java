@@ -48,12 +48,12 @@ final class MessageTileViewFactory implements TileViewFactory {
         view.setLayoutParams(params);
 
         if (StringUtils.isNotEmpty(tile.getWidget().getHeading())) {
-            TextView createView = new TextView(view.getContext());
+            TextView heading = new TextView(view.getContext());
             // A missing or malformed heading color keeps the default text color.
-            createView.setTextColor(ColorUtils.parseOrDefault(tile.getWidget().getHeadingColor(), createView.getCurrentTextColor()));
-            RelativeLayout.LayoutParams createParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+            heading.setTextColor(ColorUtils.parseOrDefault(tile.getWidget().getHeadingColor(), heading.getCurrentTextColor()));
+            RelativeLayout.LayoutParams headingParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             // The 15 pixel bottom margin keeps the list away from the heading.
-            createParams.setMargins(5, 5, 5, 15);
+            headingParams.setMargins(5, 5, 5, 15);
             
             int justifyFlag;
             
@@ -65,80 +65,80 @@ final class MessageTileViewFactory implements TileViewFactory {
             	justifyFlag = Gravity.CENTER_HORIZONTAL;
             }
             
-            createView.setGravity(justifyFlag);
-            createView.setLayoutParams(createParams);
-            createView.setId(R.id.homeScreenMessageHeaderId);
+            heading.setGravity(justifyFlag);
+            heading.setLayoutParams(headingParams);
+            heading.setId(R.id.homeScreenMessageHeaderId);
             
             if (tile.getWidget().isHeadingIsBold()) {
-            	createView.setText(Html.fromHtml("<b>" + tile.getWidget().getHeading() + "</b>"));
+            	heading.setText(Html.fromHtml("<b>" + tile.getWidget().getHeading() + "</b>"));
             } else {
-            	createView.setText(tile.getWidget().getHeading());
+            	heading.setText(tile.getWidget().getHeading());
             }
 	    	
 	    	if ("big".equals(tile.getWidget().getHeadingFontSize())) {
-	    		createView.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getContext().getResources().getDimension(R.dimen.standard_text_large));
+	    		heading.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getContext().getResources().getDimension(R.dimen.standard_text_large));
 	    	} else {
-	    		createView.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getContext().getResources().getDimension(R.dimen.standard_text));
+	    		heading.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getContext().getResources().getDimension(R.dimen.standard_text));
 	    	}
 	    	
-    	    view.addView(createView);
+    	    view.addView(heading);
         }
         
         if (StringUtils.isNotEmpty(tile.getWidget().getFooter())) {
-            TextView createView = new TextView(view.getContext());
+            TextView footer = new TextView(view.getContext());
             // A missing or malformed footer color keeps the default text color.
-            createView.setTextColor(ColorUtils.parseOrDefault(tile.getWidget().getFooterColor(), createView.getCurrentTextColor()));
+            footer.setTextColor(ColorUtils.parseOrDefault(tile.getWidget().getFooterColor(), footer.getCurrentTextColor()));
             // The footer has a fixed height of 80 pixels at the bottom of the tile.
-            RelativeLayout.LayoutParams createParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 80);
-            createParams.setMargins(5, 5, 5, 5);
-            createParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            createView.setGravity(Gravity.CENTER);
-            createView.setLayoutParams(createParams);
-            createView.setId(R.id.homeScreenMessageFooterId);
+            RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 80);
+            footerParams.setMargins(5, 5, 5, 5);
+            footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            footer.setGravity(Gravity.CENTER);
+            footer.setLayoutParams(footerParams);
+            footer.setId(R.id.homeScreenMessageFooterId);
             if (tile.getWidget().isFooterIsBold()) {
-            	createView.setText(Html.fromHtml("<b>" + tile.getWidget().getFooter() + "</b>"));
+            	footer.setText(Html.fromHtml("<b>" + tile.getWidget().getFooter() + "</b>"));
             } else {
-            	createView.setText(tile.getWidget().getFooter());
+            	footer.setText(tile.getWidget().getFooter());
             }
 	    	
 	    	if (StringUtils.isNotEmpty(tile.getWidget().getFooterBgColor())) {
 	    		int footerColor = Color.parseColor(tile.getWidget().getFooterBgColor());
 	    		ColorDrawable drawable = new ColorDrawable(footerColor);
-	    		createView.setBackground(drawable);
-	    		createView.setOnTouchListener(new ColorHighlightTouchListener(String.format("#%08X", footerColor)));
+	    		footer.setBackground(drawable);
+	    		footer.setOnTouchListener(new ColorHighlightTouchListener(String.format("#%08X", footerColor)));
 	    	}	    	
 	    	
-	    	createView.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getContext().getResources().getDimension(R.dimen.standard_text));
+	    	footer.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getContext().getResources().getDimension(R.dimen.standard_text));
 	    	
 	    	// The click listener is set only when a footer exists; without one the tile itself
 	    	// does not respond to clicks.
 	    	view.setOnClickListener(tile.actions.createClickListener(tile.getWidget()));
 	    	
-	    	view.addView(createView);
+	    	view.addView(footer);
         }
         
         boolean hasHeader = StringUtils.isNotEmpty(tile.getWidget().getHeading());
 		boolean hasFooter = StringUtils.isNotEmpty(tile.getWidget().getFooter());
         
-        RelativeLayout.LayoutParams terms = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         
         // The list fills the space left between the heading and footer, using whichever of the two
         // exist.
         if (hasHeader) {
-        	terms.addRule(RelativeLayout.BELOW, R.id.homeScreenMessageHeaderId);
+        	listParams.addRule(RelativeLayout.BELOW, R.id.homeScreenMessageHeaderId);
         }
         
         if (hasFooter) {
-        	terms.addRule(RelativeLayout.ABOVE, R.id.homeScreenMessageFooterId);
+        	listParams.addRule(RelativeLayout.ABOVE, R.id.homeScreenMessageFooterId);
         }
         
-        terms.setMargins(15, 5, 15, 5);
+        listParams.setMargins(15, 5, 15, 5);
         
         final LinearLayout messageList = new LinearLayout(view.getContext());
         // Rows gather at the bottom of the list.
         messageList.setGravity(Gravity.BOTTOM);
         messageList.setOrientation(LinearLayout.VERTICAL);
-        messageList.setLayoutParams(terms);
+        messageList.setLayoutParams(listParams);
         
         // The rows are filled in once the list has been laid out
         messageList.post(new MessageListLoader(tile, messageList));

@@ -106,9 +106,9 @@ final class ProfileTileView implements TileViewFactory {
 			int iconViewSpacer = layout.getResources().getDimensionPixelSize(R.dimen.triple_spacer);
 			// The ring is larger than the photo by one triple_spacer; the photo gets half of that
 			// as margin on each side below, so it sits centred inside the ring.
-			int wh_gradientSize = layout.getResources().getDimensionPixelSize(R.dimen.attendee_profile_icon_size)+iconViewSpacer;
+			int gradientSize = layout.getResources().getDimensionPixelSize(R.dimen.attendee_profile_icon_size)+iconViewSpacer;
 			gradient = new CircleImageView(layout.getContext());
-			gradient.setLayoutParams(new LayoutParams(wh_gradientSize,wh_gradientSize));
+			gradient.setLayoutParams(new LayoutParams(gradientSize,gradientSize));
 			tile.imageLoader.displayImage(gradient, tile.getGrid().getImageBaseUrl() + "/" + tile.getWidget().getGradientImageName());
 		}
 		

@@ -138,26 +138,26 @@ final class QrCodeTileView implements TileViewFactory {
 
 		// Title
 		if (StringUtils.isNotEmpty(tile.getWidget().getTitle())) {
-			TextView helper = new TextView(layout.getContext());
+			TextView title = new TextView(layout.getContext());
 			LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			lp.setMargins(15, 15, 15, 15);
 			lp.addRule(RelativeLayout.RIGHT_OF, R.id.qrImageId);
-			helper.setGravity(Gravity.CENTER_HORIZONTAL);
-			helper.setLayoutParams(lp);
+			title.setGravity(Gravity.CENTER_HORIZONTAL);
+			title.setLayoutParams(lp);
 
 			if (tile.getWidget().isTitleBold()) {
-				helper.setText(Html.fromHtml("<b>"
+				title.setText(Html.fromHtml("<b>"
 						+ tile.getWidget().getTitle() + "</b>"));
 			} else {
-				helper.setText(tile.getWidget().getTitle());
+				title.setText(tile.getWidget().getTitle());
 			}
 
-			helper.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+			title.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					tile.getIconTextSize(layout.getContext(),
 							tile.getWidget().getTitleFontSize()));
 			// The title also uses the heading colour.
-			helper.setTextColor(ColorUtils.parseOrDefault(tile.getWidget().getHeadingColor(), helper.getCurrentTextColor()));
-			layout.addView(helper);
+			title.setTextColor(ColorUtils.parseOrDefault(tile.getWidget().getHeadingColor(), title.getCurrentTextColor()));
+			layout.addView(title);
 		}
 
 

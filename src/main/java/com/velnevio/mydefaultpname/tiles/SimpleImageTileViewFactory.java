@@ -54,29 +54,29 @@ final class SimpleImageTileViewFactory implements TileViewFactory {
         
         // Add the background image
         if (StringUtils.isNotEmpty(tile.getWidget().getImageName())) {
-        	CustomRoundedImageView createView = new CustomRoundedImageView(view.getContext());
-        	createView.setCornerRadius(tile.getWidget().getBorderRadius());
+        	CustomRoundedImageView image = new CustomRoundedImageView(view.getContext());
+        	image.setCornerRadius(tile.getWidget().getBorderRadius());
         	if (StringUtils.isNotEmpty(tile.getWidget().getBorderColor()) && tile.getWidget().getBorderWidth() > 0) {
-        		createView.setBorderWidth(tile.getWidget().getBorderWidth());
-        		createView.setBorderColor(ColorParser.parseColor(tile.getWidget().getBorderColor()));
+        		image.setBorderWidth(tile.getWidget().getBorderWidth());
+        		image.setBorderColor(ColorParser.parseColor(tile.getWidget().getBorderColor()));
         	}
-        	RelativeLayout.LayoutParams createParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            createView.setLayoutParams(createParams);
-            createView.setMaxWidth(imageWidth);
-            createView.setCropToPadding(true);
-            createView.setAdjustViewBounds(true);
+        	RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            image.setLayoutParams(imageParams);
+            image.setMaxWidth(imageWidth);
+            image.setCropToPadding(true);
+            image.setAdjustViewBounds(true);
             // Fit modes 3 and 2 are applied by the view itself
             if (tile.getWidget().getFitMode() == CustomRoundedImageView.FIT_HEIGHT || tile.getWidget().getFitMode() == CustomRoundedImageView.FIT_WIDTH) {
-            	createView.setFitMode(tile.getWidget().getFitMode());
+            	image.setFitMode(tile.getWidget().getFitMode());
             } else {
             	ScaleType fitType = ScaleTypes.toScaleType(tile.getWidget().getFitMode());
-            	createView.setScaleType(fitType);
+            	image.setScaleType(fitType);
             }
             
-            tile.imageLoader.displayImage(createView,
+            tile.imageLoader.displayImage(image,
             		tile.getGrid().getImageBaseUrl() + "/" + tile.getWidget().getImageName(),
             		tile.displayOptions);
-    	    view.addView(createView);
+    	    view.addView(image);
         }
         
         // The background is always set, even without a color, so the rounded corners and any

@@ -84,9 +84,9 @@ public class HermesLoginTest {
 
 	@Test
 	public void handlersStartTheServiceWithTheirWhoParameterAndPostContacting() {
-		HomeScreenContext cmd = HomeScreenContext.forEvent("E1");
-		new AccountHermesLoginHandler().login(app, "https://example.org/scan?hermes=ANN-2017", cmd);
-		new PresenterHermesLoginHandler("42").login(app, "hermes=BOB-2017", cmd);
+		HomeScreenContext homeScreenContext = HomeScreenContext.forEvent("E1");
+		new AccountHermesLoginHandler().login(app, "https://example.org/scan?hermes=ANN-2017", homeScreenContext);
+		new PresenterHermesLoginHandler("42").login(app, "hermes=BOB-2017", homeScreenContext);
 
 		Intent first = shadowOf(app).getNextStartedService();
 		assertEquals(HermesLoginService.class.getName(), first.getComponent().getClassName());
