@@ -182,7 +182,7 @@ public class MenuActivityTest {
 
 	/** The rows of the list once its adapter is set, joined by "|". */
 	private static String rows(BaseListActivity screen) throws InterruptedException {
-		ListView list = (ListView) screen.findViewById(android.R.id.list);
+		ListView list = screen.findViewById(android.R.id.list);
 		for (int i = 0; i < 2000 && list.getAdapter() == null; i++) {
 			Thread.sleep(5);
 			ShadowLooper.idleMainLooper();

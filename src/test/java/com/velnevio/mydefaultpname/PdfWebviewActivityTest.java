@@ -16,6 +16,7 @@ import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.query.DatabaseManager;
 import com.velnevio.mydefaultpname.utils.PreferenceUtils;
 import com.velnevio.wvc2017.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +43,7 @@ public class PdfWebviewActivityTest {
 		ActivityController<PdfWebviewActivity> controller = Robolectric.buildActivity(PdfWebviewActivity.class, intent).create();
 		PdfWebviewActivity activity = controller.get();
 
-		WebView viewer = (WebView) activity.findViewById(R.id.pdf_webview);
+		WebView viewer = activity.findViewById(R.id.pdf_webview);
 		assertEquals("file:///android_asset/pdfviewer/index.html?pdf=http%3A%2F%2Flocalhost%3A1%2Fdocs%2Ffloor%20plan.pdf",
 				shadowOf(viewer).getLastLoadedUrl());
 		// display options 16: the title shows in the bar's custom view, in the event's colour
@@ -50,9 +51,9 @@ public class PdfWebviewActivityTest {
 		assertEquals("Floor plan", title.getText().toString());
 		assertEquals(Color.WHITE, ((Spanned) title.getText()).getSpans(0, 1, ForegroundColorSpan.class)[0].getForegroundColor());
 		// no banner JSON and no stored banner: the event's own banner
-		ImageView banner = (ImageView) activity.findViewById(R.id.header_banner);
+		ImageView banner = activity.findViewById(R.id.header_banner);
 		assertEquals(View.VISIBLE, banner.getVisibility());
-		assertEquals("http://localhost:1/app-port.png_", com.nostra13.universalimageloader.core.ImageLoader
+		assertEquals("http://localhost:1/app-port.png_", ImageLoader
 				.getInstance().getLoadingUriForView(banner).replaceAll("_.*", "_"));
 
 		controller.start().resume();

@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -65,9 +66,9 @@ public class StartExample {
 			Context context = RuntimeEnvironment.getApplication();
 			Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 			Class<?> home = Class.forName(launcher.getComponent().getClassName());
-			ActivityController<?> controller = Robolectric.buildActivity(home.asSubclass(android.app.Activity.class), launcher).setup();
+			ActivityController<?> controller = Robolectric.buildActivity(home.asSubclass(Activity.class), launcher).setup();
 			runStartedDownload();
-			TableLayout wall = (TableLayout) controller.get().findViewById(R.id.brickwall);
+			TableLayout wall = controller.get().findViewById(R.id.brickwall);
 			for (int i = 0; i < 300 && wall.getChildCount() == 0; i++) {
 				Thread.sleep(100);
 				shadowOf(Looper.getMainLooper()).idle();
@@ -129,7 +130,7 @@ public class StartExample {
 		}
 	}
 
-	private static void print(android.app.Activity screen, TableLayout wall) {
+	private static void print(Activity screen, TableLayout wall) {
 		System.out.println("Screen: " + screen.getTitle());
 		int tiles = 0;
 		for (int r = 0; r < wall.getChildCount(); r++) {
@@ -140,7 +141,7 @@ public class StartExample {
 			}
 		}
 		System.out.println("Tiles: " + tiles + " in " + wall.getChildCount() + " rows");
-		ViewGroup menu = (ViewGroup) screen.findViewById(R.id.secondary_menu_icons);
+		ViewGroup menu = screen.findViewById(R.id.secondary_menu_icons);
 		List<CharSequence> buttons = new ArrayList<>();
 		for (int i = 0; i < menu.getChildCount(); i++) {
 			buttons.add(menu.getChildAt(i).getContentDescription());

@@ -43,7 +43,7 @@ public final class TileWallManager {
 	private final TileTracker tracker;
 
 	public TileWallManager(Activity activity, HomeScreenGrid grid, ScrollView scrollView, TileTracker tracker) {
-		this(activity, grid, Collections.<HomeScreenWidget>emptyList(), scrollView, tracker);
+		this(activity, grid, Collections.emptyList(), scrollView, tracker);
 	}
 
 	public TileWallManager(Activity activity, HomeScreenGrid grid, List<HomeScreenWidget> roleTiles, ScrollView scrollView,

@@ -58,7 +58,7 @@ public class AttendeeListActivityTest {
 	/** The rows the list shows, "first last / company". */
 	private static List<String> rows(Activity screen) {
 		shadowOf(Looper.getMainLooper()).idle();
-		RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_list);
+		RecyclerView list = screen.findViewById(R.id.recycler_list);
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 2000);
@@ -84,7 +84,7 @@ public class AttendeeListActivityTest {
 		AttendeeListActivity screen = openFromMenu().get();
 		assertEquals(List.of("Bob adams / Globex", "Cy Miller / Acme", "Ada Zimmer / Acme"), rows(screen));
 
-		EditText search = (EditText) screen.findViewById(R.id.search_box);
+		EditText search = screen.findViewById(R.id.search_box);
 		search.setText("acme");
 		assertEquals(List.of("Cy Miller / Acme", "Ada Zimmer / Acme"), rows(screen));
 

@@ -13,6 +13,7 @@ import com.velnevio.mydefaultpname.context.HomeScreenContext;
 import com.velnevio.mydefaultpname.events.ErrorEvent;
 import com.velnevio.mydefaultpname.events.StatusEvent;
 import com.velnevio.mydefaultpname.query.DatabaseManager;
+import com.velnevio.wvc2017.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,7 +133,7 @@ public class HermesLoginTest {
 
 		checkIn("ANN-2017", "E9");
 
-		String error = "error " + app.getString(com.velnevio.wvc2017.R.string.error_connecting_to_server);
+		String error = "error " + app.getString(R.string.error_connecting_to_server);
 		assertEquals(List.of(error, error, error), posted);
 	}
 }

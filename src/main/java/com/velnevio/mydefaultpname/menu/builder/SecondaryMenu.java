@@ -82,7 +82,7 @@ public final class SecondaryMenu {
 			listener.onMenuAction(action);
 		} else if (action.matches("\\d+")) {
 			Navigator2.navigate(menu.activity, Integer.parseInt(action),
-					button.getExtras() == null ? Collections.<String, String>emptyMap() : button.getExtras());
+					button.getExtras() == null ? Collections.emptyMap() : button.getExtras());
 		} else if (action.contains("://")) {
 			Navigator2.openUrl(menu.activity, action);
 		}

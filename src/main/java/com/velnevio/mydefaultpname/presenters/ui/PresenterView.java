@@ -36,6 +36,7 @@ import com.velnevio.mydefaultpname.presenters.BoostMenuResolver;
 import com.velnevio.mydefaultpname.presenters.Presenter;
 import com.velnevio.mydefaultpname.presenters.PresenterRepository;
 import com.velnevio.mydefaultpname.presenters.PresenterShareable;
+import com.velnevio.mydefaultpname.sessions.SessionNumberFormatter;
 import com.velnevio.mydefaultpname.sharing.ShareOptions;
 import com.velnevio.mydefaultpname.social.SocialLinks;
 import com.velnevio.mydefaultpname.utils.ContactUtils;
@@ -200,7 +201,7 @@ public class PresenterView extends BaseListActivity implements MenuActionListene
 			LinearLayout iconHolder = findViewById(R.id.secondary_menu_icons);
 			RelativeLayout menuHolder = findViewById(R.id.secondary_menu);
 			
-			MenuBuilder menuBuilder = new com.velnevio.mydefaultpname.menu.builder.MenuBuilder();
+			MenuBuilder menuBuilder = new MenuBuilder();
 
 			menuBuilder.setActivity(this)
 				.setImageLoader(imageLoader)
@@ -233,7 +234,7 @@ public class PresenterView extends BaseListActivity implements MenuActionListene
 				.setAccount(EventScribeApplication.getAccount())
 				.setLinkedInLink(presenter.getLinkedInLink());
 			
-			MenuBuilder menuBuilder = new com.velnevio.mydefaultpname.menu.builder.MenuBuilder();
+			MenuBuilder menuBuilder = new MenuBuilder();
 			
 			menuBuilder.setActivity(this)
 				.setImageLoader(imageLoader)
@@ -305,7 +306,7 @@ public class PresenterView extends BaseListActivity implements MenuActionListene
 				new PresentationTitleNumberDisplay(this.getConfig().getPresNumberFormat(), this.getConfig().hasPresentationNumbers()),
 				getConference(),
 				new DisplayOptions.DisplayOptionsBuilder().cacheInMemory(true).cacheOnDisk(true).applyDefaults().build(),
-				new com.velnevio.mydefaultpname.sessions.SessionNumberFormatter(getConfig().getSessionNumberFormat()));
+				new SessionNumberFormatter(getConfig().getSessionNumberFormat()));
 		
 		applyAdapter(presentationAdapter);
 	}

@@ -22,6 +22,7 @@ import com.velnevio.mydefaultpname.presenters.Presenter;
 import com.velnevio.mydefaultpname.presenters.PresenterShareable;
 import com.velnevio.mydefaultpname.reporting.ReportingService;
 import com.velnevio.mydefaultpname.tiles.TileTracker;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import eventserver.EventServer;
 
@@ -53,7 +55,7 @@ public class SecondaryMenuTest {
 	}
 
 	private static String loading(View view) {
-		String key = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getLoadingUriForView((ImageView) view);
+		String key = ImageLoader.getInstance().getLoadingUriForView((ImageView) view);
 		return key.substring(0, key.lastIndexOf('_'));
 	}
 
@@ -100,7 +102,7 @@ public class SecondaryMenuTest {
 				Thread.sleep(20);
 			}
 			List<String> tapped = new ArrayList<>();
-			for (java.util.Map<String, String> report : server.getReports()) {
+			for (Map<String, String> report : server.getReports()) {
 				tapped.add(report.get("dataId") + " " + report.get("dataType"));
 			}
 			tapped.sort(null);
